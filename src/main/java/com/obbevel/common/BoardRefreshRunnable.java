@@ -1,0 +1,17 @@
+package com.obbevel.common;
+
+/**
+ * Posted after a drop. It calls isPaused and ignores the result.
+ */
+final class BoardRefreshRunnable implements Runnable {
+
+    final BoardManager manager;
+
+    BoardRefreshRunnable(BoardManager board) {
+        this.manager = board;
+    }
+
+    public final void run() {
+        manager.host.isPaused();
+    }
+}

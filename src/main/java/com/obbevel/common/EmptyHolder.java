@@ -1,0 +1,7 @@
+package com.obbevel.common;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder {
+}

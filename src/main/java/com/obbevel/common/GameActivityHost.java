@@ -1,0 +1,22 @@
+package com.obbevel.common;
+
+import android.graphics.drawable.Drawable;
+
+import com.obbevel.common.tiles.BallType;
+import com.obbevel.common.sound.SoundEffect;
+
+/**
+ * Adds sound, drawables, pause state and move notification.
+ */
+public interface GameActivityHost extends GameHost {
+
+    int getSoundId(SoundEffect effect);
+
+    Drawable getBallDrawable(BallType balltype);
+
+    boolean isPaused();
+
+    void onMoveMade();
+
+    BallType getCurrentType();
+}

@@ -1,0 +1,20 @@
+package com.obbevel.common;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+/**
+ * Basic services the game needs from the screen that hosts it.
+ */
+public interface GameHost {
+
+    Context getContext();
+
+    void showMessage(String s, boolean flag);
+
+    void setSoundEnabled(boolean flag);
+
+    Typeface getTypeface();
+
+    String getLabel();
+}

@@ -1,0 +1,22 @@
+package com.obbevel.common;
+
+import android.view.View;
+
+/**
+ * Re-applies flags 5894 when bit 4, the fullscreen flag, is cleared.
+ */
+final class PlaySystemUiListener implements View.OnSystemUiVisibilityChangeListener {
+
+    final ObbevelPlayActivity activity;
+
+    private final View view;
+
+    PlaySystemUiListener(ObbevelPlayActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    public final void onSystemUiVisibilityChange(int i) {
+        if((i & 4) == 0) view.setSystemUiVisibility(5894);
+    }
+}

@@ -1,0 +1,46 @@
+package com.obbevel.wordx;
+
+import com.obbevel.common.game.BallType;
+import com.obbevel.common.game.Tile;
+
+import java.util.ArrayList;
+
+/**
+ * Resets every ball in a group to BALL_0 with its letter as the frame, then queues the follow-up
+ * for the last group.
+ */
+final class BallClearTask implements Runnable {
+
+    final WordX owner;
+    private final ArrayList balls;
+    private final boolean last;
+    private final ArrayList toShow;
+    private final int position;
+
+    BallClearTask(WordX wordx, ArrayList arraylist, boolean flag, ArrayList arraylist1, int j)
+    {
+        owner = wordx;
+        balls = arraylist;
+        last = flag;
+        toShow = arraylist1;
+        position = j;
+    }
+
+
+    @Override
+    public final void run()
+    {
+        for (Tile ball : (ArrayList<Tile>)balls) {
+            ball.setDrawable(owner.drawables.getPieceDrawable(BallType.BALL_0));
+            // The frame shows the ball's own letter image while its face is reset to BALL_0.
+            ball.setFrameDrawable(owner.drawables.getPieceDrawable(ball.getType()));
+            owner.refreshBoard();
+        }
+
+        // Only the last group schedules showBalls, so it runs once, 300 ms after that group is
+        // cleared.
+        if (last) {
+            owner.handler.postDelayed(new DelayedClearTask(this, toShow, position), 300L);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.obbevel.wordx;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.obbevel.common.game.Board;
+
+/**
+ * Exposes the board as a flat, row-major list of tile views.
+ */
+final class BoardAdapter extends BaseAdapter {
+
+    final WordX owner;
+    private Board board;
+
+    public BoardAdapter(WordX wordx, Board board)
+    {
+        owner = wordx;
+        this.board = board;
+    }
+
+    @Override
+    public final int getCount()
+    {
+        // Example: 8 rows by 6 columns gives 48 items.
+        return board.getRowCount() * board.getColumnCount();
+    }
+
+    @Override
+    public final Object getItem(int i)
+    {
+        // Integer division already rounds down, so floor adds nothing; with 6 columns, index 14
+        // gives row 2.
+        int j = (int)Math.floor(i / board.getColumnCount());
+        // Column is the remainder: with 6 columns, 14 - 2 * 6 = 2.
+        int k = i - j * board.getColumnCount();
+        return board.getTile(j, k);
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        int j = (int)Math.floor(i / board.getColumnCount());
+        int k = i - j * board.getColumnCount();
+        // The tile itself is the view, so convertView is never reused.
+        return board.getTile(j, k);
+    }
+
+    @Override
+    public final long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+}

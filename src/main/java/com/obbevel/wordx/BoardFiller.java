@@ -1,0 +1,42 @@
+package com.obbevel.wordx;
+
+import com.obbevel.common.game.BlockTile;
+import com.obbevel.common.game.Tile;
+
+import java.util.ArrayList;
+
+/**
+ * Turns each listed tile's cell into a block tile, then redraws and records the turn.
+ */
+final class BoardFiller
+implements Runnable
+{
+    final WordX owner;
+    private final ArrayList balls;
+    private final int turnId;
+
+    BoardFiller(WordX wordx, ArrayList arraylist, int i)
+    {
+        super();
+        owner = wordx;
+        balls = arraylist;
+        turnId = i;
+    }
+
+    @Override
+    public final void run()
+    {
+        for (int i = 0; i < balls.size(); i++)
+        {
+            Tile tile = (Tile)balls.get(i);
+            int j = tile.getRow();
+            int k = tile.getColumn();
+            // A new BlockTile replaces whatever tile was at that row and column.
+            owner.board.setTile(j, k, new BlockTile(owner, owner.scoreTracker, j, k));
+        }
+
+        owner.refreshBoard();
+        // The turn is set only after every cell has been replaced and the board redrawn.
+        owner.scoreTracker.setTurn(turnId);
+    }
+}

@@ -1,0 +1,37 @@
+package com.obbevel.wordx.figure;
+
+import com.obbevel.common.game.BallType;
+
+/**
+ * Cell coordinates with a letter; only row and column are compared.
+ */
+public final class BallPosition
+implements Comparable
+{
+    BallType letter;
+    int row;
+    int column;
+
+    // only equality is meaningful: unequal positions always compare as less
+    @Override
+    public final int compareTo(Object obj)
+    {
+        BallPosition ballposition = (BallPosition)obj;
+        // compareTo is not symmetric, so these objects are unfit for sorting or sorted
+        // collections.
+        return row == ballposition.row && column == ballposition.column ? 0 : -1;
+    }
+
+    public BallPosition(int i, int j, BallType balltype)
+    {
+        row = i;
+        column = j;
+        letter = balltype;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return (new StringBuilder("P[")).append(row).append(",").append(column).append(",").append(letter).append("]").toString();
+    }
+}

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obbevel.common.adcontrol.AdController;
+import com.obbevel.common.ads.AdController;
 
 /**
  * Simple click listener that removes the ad view from the ad banner and destroys
@@ -20,7 +20,7 @@ final class AdCloseClickListener implements View.OnClickListener {
     /**
      * The activity we belong to
      */
-    final ObbevelPlayActivity activity;
+    final ObbevelActivity activity;
 
     /**
      * Constructor. Just sets the activity and the dialog.
@@ -28,7 +28,7 @@ final class AdCloseClickListener implements View.OnClickListener {
      * @param activity the activity
      * @param dialog the dialog
      */
-    AdCloseClickListener(final ObbevelPlayActivity activity, final Dialog dialog) {
+    AdCloseClickListener(final ObbevelActivity activity, final Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -43,7 +43,7 @@ final class AdCloseClickListener implements View.OnClickListener {
             ((ViewGroup) activity.adBanner.getView().getParent()).removeAllViews();
         }
 
-        AdController.getInstance().destroy();
+        AdController.getInstance().release();
         dialog.dismiss();
     }
 }

@@ -8,17 +8,17 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 
 import com.obbevel.common.ui.TouchLockHost;
-import com.obbevel.common.tiles.BallTile;
-import com.obbevel.common.tiles.BallType;
-import com.obbevel.common.tiles.Board;
-import com.obbevel.common.tiles.BlockTile;
-import com.obbevel.common.tiles.BonusTile;
-import com.obbevel.common.tiles.ColorTile;
-import com.obbevel.common.tiles.EmptyTile;
-import com.obbevel.common.tiles.LockTile;
-import com.obbevel.common.tiles.MultiTile;
-import com.obbevel.common.tiles.ShieldTile;
-import com.obbevel.common.tiles.Tile;
+import com.obbevel.common.game.BallTile;
+import com.obbevel.common.game.BallType;
+import com.obbevel.common.game.Board;
+import com.obbevel.common.game.BlockTile;
+import com.obbevel.common.game.BonusTile;
+import com.obbevel.common.game.ColorTile;
+import com.obbevel.common.game.EmptyTile;
+import com.obbevel.common.game.LockTile;
+import com.obbevel.common.game.MultiTile;
+import com.obbevel.common.game.ShieldTile;
+import com.obbevel.common.game.Tile;
 import com.obbevel.common.probe.FieldProbe;
 import com.obbevel.common.sound.SoundController;
 
@@ -101,7 +101,7 @@ public final class BoardManager {
         SoundController.getInstance().play(1);
         BallTile ball = new BallTile(context, this, t2.getRow(), t2.getCol(), t1.getType());
         ball.setScale(tileScale);
-        board.set(t2.getRow(), t2.getCol(), ball);
+        board.setTile(t2.getRow(), t2.getCol(), ball);
         Animation anim = new TranslateAnimation(-dx, 0.0f, -dy, 0.0f);
         anim.setAnimationListener(new MoveAnimationListener(this, t2, t1));
         anim.setDuration(300L);
@@ -141,11 +141,11 @@ public final class BoardManager {
                                     || targetType == BallType.BONUS_4;
                             if (isSpecial) {
                                 BonusTile replacement = new BonusTile(context, this, r, c, targetType);
-                                board.set(r, c, replacement);
+                                board.setTile(r, c, replacement);
                             } else {
                                 BallTile newBall = new BallTile(context, this, r, c, targetType);
                                 newBall.setScale(tileScale);
-                                board.set(r, c, newBall);
+                                board.setTile(r, c, newBall);
                             }
                             return;
                         }
@@ -166,8 +166,8 @@ public final class BoardManager {
             // Clears every inner cell except bonus tiles.
             for (int r = 1; r < board.getRows() - 1; r++) {
                 for (int c = 1; c < board.getCols() - 1; c++) {
-                    if (!(board.get(r, c) instanceof BonusTile)) {
-                        board.set(r, c, new EmptyTile(context, this, r, c));
+                    if (!(board.getTile(r, c) instanceof BonusTile)) {
+                        board.setTile(r, c, new EmptyTile(context, this, r, c));
                     }
                 }
             }
@@ -178,7 +178,7 @@ public final class BoardManager {
             ArrayList remaining = new ArrayList();
             for (int r = 1; r < board.getRows() - 1; r++) {
                 for (int c = 1; c < board.getCols() - 1; c++) {
-                    remaining.add(board.get(r, c));
+                    remaining.add(board.getTile(r, c));
                 }
             }
             // put the inner tiles back in reverse order
@@ -188,7 +188,7 @@ public final class BoardManager {
                     Tile tile = (Tile) remaining.get(idx);
                     tile.setRow(r);
                     tile.setCol(c);
-                    board.set(r, c, (Tile) remaining.get(idx));
+                    board.setTile(r, c, (Tile) remaining.get(idx));
                     idx++;
                 }
             }
@@ -202,7 +202,7 @@ public final class BoardManager {
         int count = 0;
         for (int r = 1; r < board.getRows() - 1; r++) {
             for (int c = 1; c < board.getCols() - 1; c++) {
-                Tile tile = board.get(r, c);
+                Tile tile = board.getTile(r, c);
                 if (tile instanceof BallTile && tile.getType() == targetType) count++;
             }
         }
@@ -211,10 +211,10 @@ public final class BoardManager {
             int idx = 0;
             for (int r = 1; r < board.getRows() - 1; r++) {
                 for (int c = 1; c < board.getCols() - 1; c++) {
-                    Tile tile = board.get(r, c);
+                    Tile tile = board.getTile(r, c);
                     if (tile instanceof BallTile && tile.getType() == targetType) {
                         if (target == idx) {
-                            board.set(r, c, new EmptyTile(context, this, r, c));
+                            board.setTile(r, c, new EmptyTile(context, this, r, c));
                         }
                         idx++;
                     }
@@ -234,7 +234,7 @@ public final class BoardManager {
         for(int r = 0; r < board.getRows(); r++) {
             for(int c = 0; c < board.getCols(); c++) {
                 final BallTile ballTile = createBall(r, c);
-                board.set(r, c, ballTile);
+                board.setTile(r, c, ballTile);
             }
         }
     }
@@ -277,21 +277,21 @@ public final class BoardManager {
         } else if(bonusType == 1) {
             int row = targetTile.getRow();
             for(int c = 0; c < board.getCols(); c++) {
-                if(board.get(row, c).isClearable()) tiles.add(board.get(row, c));
+                if(board.getTile(row, c).isClearable()) tiles.add(board.getTile(row, c));
             }
             rowBonusCap = 0;
         } else if(bonusType == 2) {
             int col = targetTile.getCol();
             for(int r = 0; r < board.getRows(); r++) {
-                if(board.get(r, col).isClearable()) tiles.add(board.get(r, col));
+                if(board.getTile(r, col).isClearable()) tiles.add(board.getTile(r, col));
             }
             colBonusCap = 0;
         } else if(bonusType == 3) {
             BallType matchType = targetTile.getType();
             for(int r = 0; r < board.getRows(); r++) {
                 for(int c = 0; c < board.getCols(); c++) {
-                    if(board.get(r, c).isClearable() && board.get(r, c).getType() == matchType) {
-                        tiles.add(board.get(r, c));
+                    if(board.getTile(r, c).isClearable() && board.getTile(r, c).getType() == matchType) {
+                        tiles.add(board.getTile(r, c));
                     }
                 }
             }
@@ -299,7 +299,7 @@ public final class BoardManager {
         } else if(bonusType == 4) {
             for(int r = 0; r < board.getRows(); r++) {
                 for(int c = 0; c < board.getCols(); c++) {
-                    if(board.get(r, c).isClearable()) tiles.add(board.get(r, c));
+                    if(board.getTile(r, c).isClearable()) tiles.add(board.getTile(r, c));
                 }
             }
             boardBonusCap = 0;
@@ -307,7 +307,7 @@ public final class BoardManager {
 
         fadeOutTiles(tiles);
         selector.deselect();
-        selector.setMarked(true);
+        selector.setHighlighted(true);
         selector = null;
     }
 
@@ -334,25 +334,25 @@ public final class BoardManager {
         // While the context is a TouchLockHost, swaps are ignored entirely.
         if(context instanceof TouchLockHost);
         else if(!board.isBlocked(t.getRow(), t.getCol()+1)) {
-            swapTiles(t, board.get(t.getRow(), t.getCol()+1));
+            swapTiles(t, board.getTile(t.getRow(), t.getCol()+1));
         }
     }
     public final void swapLeft(Tile t) {
         if(context instanceof TouchLockHost);
         else if(!board.isBlocked(t.getRow(), t.getCol()-1)) {
-            swapTiles(t, board.get(t.getRow(), t.getCol()-1));
+            swapTiles(t, board.getTile(t.getRow(), t.getCol()-1));
         }
     }
     public final void swapUp(Tile t) {
         if(context instanceof TouchLockHost);
         else if(!board.isBlocked(t.getRow()-1, t.getCol())) {
-            swapTiles(t, board.get(t.getRow()-1, t.getCol()));
+            swapTiles(t, board.getTile(t.getRow()-1, t.getCol()));
         }
     }
     public final void swapDown(Tile t) {
         if(context instanceof TouchLockHost);
         else if(!board.isBlocked(t.getRow()+1, t.getCol())) {
-            swapTiles(t, board.get(t.getRow()+1, t.getCol()));
+            swapTiles(t, board.getTile(t.getRow()+1, t.getCol()));
         }
     }
 
@@ -392,12 +392,12 @@ public final class BoardManager {
         for(int c = 0; c < board.getCols(); c++) {
             int spawnCount = 0;
             for(int r = board.getRows()-1; r >= 0; r--) {
-                Tile t = board.get(r, c);
+                Tile t = board.getTile(r, c);
                 if(!(t instanceof BallTile)) {
                     // nearest ball above the gap
                     BallTile ballTile = null;
                     for(int rb = r-1; rb >= 0; rb--) {
-                        Tile tile = board.get(rb, c);
+                        Tile tile = board.getTile(rb, c);
                         if(tile instanceof BallTile) {
                             ballTile = (BallTile) tile;
                             break;
@@ -411,11 +411,11 @@ public final class BoardManager {
                         queue.enqueue(new BallTile(context, this, r, c, source.getType()), t, row, spawnCount);
                     } else {
                         EmptyTile empty = new EmptyTile(context, this, ballTile.getRow(), c);
-                        empty.setMarked(true);
+                        empty.setHighlighted(true);
                         queue.enqueue(ballTile, t, row, -1);
                         // The ball's old cell is emptied and marked right away, so scans of lower
                         // gaps in this column do not pick the same ball again.
-                        board.set(ballTile.getRow(), c, empty);
+                        board.setTile(ballTile.getRow(), c, empty);
                     }
                 }
             }
@@ -452,12 +452,12 @@ public final class BoardManager {
             }
             actor.setScale(tileScale);
             actor.setState(movecomm.from.getState());
-            actor.setMarked(movecomm.from.isMarked());
+            actor.setHighlighted(movecomm.from.isHighlighted());
             Animation anim = new TranslateAnimation(0.0f, 0.0f, -yOffset, 0.0f);
             anim.setAnimationListener(new DropAnimationListener(this));
             anim.setDuration(300L);
             anim.setInterpolator(AnimationUtils.loadInterpolator(context, android.R.anim.decelerate_interpolator));
-            board.set(movecomm.to.getRow(), movecomm.to.getCol(), actor);
+            board.setTile(movecomm.to.getRow(), movecomm.to.getCol(), actor);
             actor.startAnimation(anim);
         }
 

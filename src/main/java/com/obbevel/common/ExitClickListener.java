@@ -3,7 +3,7 @@ package com.obbevel.common;
 import android.app.Dialog;
 import android.view.View;
 
-import com.obbevel.common.adcontrol.AdController;
+import com.obbevel.common.ads.AdController;
 import com.obbevel.common.sound.MusicController;
 
 /**
@@ -15,7 +15,7 @@ final class ExitClickListener implements View.OnClickListener {
     /**
      * The activity we belong to
      */
-    final ObbevelPlayActivity activity;
+    final ObbevelActivity activity;
 
     /**
      * The dialog we display
@@ -28,7 +28,7 @@ final class ExitClickListener implements View.OnClickListener {
      * @param activity the activity
      * @param dialog the dialog
      */
-    ExitClickListener(final ObbevelPlayActivity activity, final Dialog dialog) {
+    ExitClickListener(final ObbevelActivity activity, final Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -38,7 +38,7 @@ final class ExitClickListener implements View.OnClickListener {
         // The dialog is dismissed before the activity finishes. The ads are destroyed and the
         // music is released first, so nothing keeps playing once the activity is gone.
         dialog.dismiss();
-        AdController.getInstance().destroy();
+        AdController.getInstance().release();
         // The music is paused before it is released.
         MusicController.pause();
         MusicController.release();

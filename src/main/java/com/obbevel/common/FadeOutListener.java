@@ -2,8 +2,8 @@ package com.obbevel.common;
 
 import android.view.animation.Animation;
 
-import com.obbevel.common.tiles.EmptyTile;
-import com.obbevel.common.tiles.Tile;
+import com.obbevel.common.game.EmptyTile;
+import com.obbevel.common.game.Tile;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ final class FadeOutListener implements Animation.AnimationListener {
         int col = tile.getCol();
         manager.finishedAnimations++;
         final EmptyTile target = new EmptyTile(manager.context, manager, row, col);
-        manager.board.set(row, col, target);
+        manager.board.setTile(row, col, target);
         if(manager.finishedAnimations == tiles.size()) {
             manager.refreshView();
         }

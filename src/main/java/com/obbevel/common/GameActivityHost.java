@@ -2,7 +2,7 @@ package com.obbevel.common;
 
 import android.graphics.drawable.Drawable;
 
-import com.obbevel.common.tiles.BallType;
+import com.obbevel.common.game.BallType;
 import com.obbevel.common.sound.SoundEffect;
 
 /**

@@ -14,14 +14,14 @@ final class MenuItemViewFactory2 implements LayoutInflater.Factory {
     /**
      * The activity we belong to
      */
-    final ObbevelPlayActivity activity;
+    final ObbevelActivity activity;
 
     /**
      * Constructor. Just sets the activity.
      *
      * @param activity the activity
      */
-    MenuItemViewFactory2(final ObbevelPlayActivity activity) {
+    MenuItemViewFactory2(final ObbevelActivity activity) {
         this.activity = activity;
     }
 
@@ -37,9 +37,9 @@ final class MenuItemViewFactory2 implements LayoutInflater.Factory {
         if (name.equalsIgnoreCase("com.android.internal.view.menu.IconMenuItemView")) {
             // The class and its constructor are cached in static fields of the activity, so the
             // reflective lookup runs once per process and not once per menu item.
-            if (ObbevelPlayActivity.iconMenuItemViewClass == null) {
+            if (ObbevelActivity.iconMenuItemClass == null) {
                 try {
-                    ObbevelPlayActivity.iconMenuItemViewClass =
+                    ObbevelActivity.iconMenuItemClass =
                             activity.getClassLoader().loadClass(name);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
@@ -49,12 +49,12 @@ final class MenuItemViewFactory2 implements LayoutInflater.Factory {
                 }
             }
 
-            if (ObbevelPlayActivity.iconMenuItemViewClass != null) {
-                if (ObbevelPlayActivity.iconMenuItemViewConstructor == null) {
+            if (ObbevelActivity.iconMenuItemClass != null) {
+                if (ObbevelActivity.iconMenuItemConstructor == null) {
                     try {
-                        ObbevelPlayActivity.iconMenuItemViewConstructor =
-                                ObbevelPlayActivity.iconMenuItemViewClass
-                                        .getConstructor(ObbevelPlayActivity.CONSTRUCTOR_SIGNATURE);
+                        ObbevelActivity.iconMenuItemConstructor =
+                                ObbevelActivity.iconMenuItemClass
+                                        .getConstructor(ObbevelActivity.constructorParamTypes);
                     } catch (SecurityException e) {
                         e.printStackTrace();
                         return null;
@@ -64,11 +64,11 @@ final class MenuItemViewFactory2 implements LayoutInflater.Factory {
                     }
                 }
 
-                if (ObbevelPlayActivity.iconMenuItemViewConstructor != null) {
+                if (ObbevelActivity.iconMenuItemConstructor != null) {
                     try {
                         // The constructor signature must match the two arguments passed here, a
                         // context and the attribute set.
-                        v = (View) ObbevelPlayActivity.iconMenuItemViewConstructor
+                        v = (View) ObbevelActivity.iconMenuItemConstructor
                                 .newInstance(new Object[] {context, attrs});
                         if (v == null) {
                             return null;

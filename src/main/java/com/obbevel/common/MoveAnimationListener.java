@@ -2,8 +2,8 @@ package com.obbevel.common;
 
 import android.view.animation.Animation;
 
-import com.obbevel.common.tiles.BonusTile;
-import com.obbevel.common.tiles.Tile;
+import com.obbevel.common.game.BonusTile;
+import com.obbevel.common.game.Tile;
 
 /**
  * Called when a swap animation ends. It applies a bonus only when the moving tile is a bonus tile.

@@ -1,6 +1,6 @@
 package com.obbevel.common;
 
-import com.obbevel.common.tiles.Tile;
+import com.obbevel.common.game.Tile;
 
 import java.util.ArrayList;
 import java.util.Iterator;

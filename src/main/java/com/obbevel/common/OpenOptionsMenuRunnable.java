@@ -9,14 +9,14 @@ final class OpenOptionsMenuRunnable implements Runnable {
     /**
      * The activity we belong to
      */
-    final ObbevelPlayActivity activity;
+    final ObbevelActivity activity;
 
     /**
      * Constructor.
      *
      * @param activity the activity
      */
-    OpenOptionsMenuRunnable(final ObbevelPlayActivity activity) {
+    OpenOptionsMenuRunnable(final ObbevelActivity activity) {
         this.activity = activity;
     }
 
@@ -24,6 +24,6 @@ final class OpenOptionsMenuRunnable implements Runnable {
     public void run() {
         activity.openOptionsMenu();
         // The flag is set only after the menu has been asked to open.
-        activity.optionsMenuShown = true;
+        activity.optionsMenuOpened = true;
     }
 }

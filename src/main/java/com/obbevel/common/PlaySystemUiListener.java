@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class PlaySystemUiListener implements View.OnSystemUiVisibilityChangeListener {
 
-    final ObbevelPlayActivity activity;
+    final ObbevelActivity activity;
 
     private final View view;
 
-    PlaySystemUiListener(ObbevelPlayActivity activity, View view) {
+    PlaySystemUiListener(ObbevelActivity activity, View view) {
         this.activity = activity;
         this.view = view;
     }

@@ -31,9 +31,9 @@ final class BallClearTask implements Runnable {
     public final void run()
     {
         for (Tile ball : (ArrayList<Tile>)balls) {
-            ball.setDrawable(owner.drawables.getPieceDrawable(BallType.BALL_0));
+            ball.setDrawable(owner.cache.getPieceDrawable(BallType.BALL_0));
             // The frame shows the ball's own letter image while its face is reset to BALL_0.
-            ball.setFrameDrawable(owner.drawables.getPieceDrawable(ball.getType()));
+            ball.setFrameDrawable(owner.cache.getPieceDrawable(ball.getType()));
             owner.refreshBoard();
         }
 

@@ -20,7 +20,7 @@ final class BallResetTask implements Runnable {
     {
         // Relies on the previous drawable that was saved before the tile was changed.
         ball.setDrawable(ball.getPreviousDrawable());
-        ball.setFrameDrawable(owner.drawables.getBitmapDrawable(R.drawable.border_orange));
+        ball.setFrameDrawable(owner.cache.getBitmapDrawable(R.drawable.border_orange));
         owner.refreshBoard();
     }
 }

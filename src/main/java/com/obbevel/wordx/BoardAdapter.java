@@ -24,7 +24,7 @@ final class BoardAdapter extends BaseAdapter {
     public final int getCount()
     {
         // Example: 8 rows by 6 columns gives 48 items.
-        return board.getRowCount() * board.getColumnCount();
+        return board.getRows() * board.getCols();
     }
 
     @Override
@@ -32,17 +32,17 @@ final class BoardAdapter extends BaseAdapter {
     {
         // Integer division already rounds down, so floor adds nothing; with 6 columns, index 14
         // gives row 2.
-        int j = (int)Math.floor(i / board.getColumnCount());
+        int j = (int)Math.floor(i / board.getCols());
         // Column is the remainder: with 6 columns, 14 - 2 * 6 = 2.
-        int k = i - j * board.getColumnCount();
+        int k = i - j * board.getCols();
         return board.getTile(j, k);
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
-        int j = (int)Math.floor(i / board.getColumnCount());
-        int k = i - j * board.getColumnCount();
+        int j = (int)Math.floor(i / board.getCols());
+        int k = i - j * board.getCols();
         // The tile itself is the view, so convertView is never reused.
         return board.getTile(j, k);
     }

@@ -30,13 +30,13 @@ implements Runnable
         {
             Tile tile = (Tile)balls.get(i);
             int j = tile.getRow();
-            int k = tile.getColumn();
+            int k = tile.getCol();
             // A new BlockTile replaces whatever tile was at that row and column.
-            owner.board.setTile(j, k, new BlockTile(owner, owner.scoreTracker, j, k));
+            owner.board.setTile(j, k, new BlockTile(owner, owner.manager, j, k));
         }
 
         owner.refreshBoard();
         // The turn is set only after every cell has been replaced and the board redrawn.
-        owner.scoreTracker.setTurn(turnId);
+        owner.manager.moveCount = turnId;
     }
 }

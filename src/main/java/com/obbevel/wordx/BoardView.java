@@ -31,57 +31,57 @@ final class BoardView extends GridView {
         // A touch outside any cell ends an active drag, just as lifting the finger does.
         if(j == -1 || i == -1)
         {
-            if(dragging && !owner.scoreTracker.isBusy())
+            if(dragging && !owner.manager.isAnimating())
             {
                 dragging = false;
-                owner.comboActive = true;
+                owner.inProgress = true;
                 // Set busy before processing moves, so touches arriving meanwhile are ignored by
                 // the busy checks.
-                owner.scoreTracker.setBusy(true);
+                owner.manager.setAnimating(true);
                 owner.processMoves();
             }
         } else
         {
             // Action 1 is ACTION_UP, which clears the list of tiles touched in this gesture.
             if(motionevent.getAction() == 1)
-                owner.pendingList.clear();
-            if(owner.board.getTile(i, j) != null && owner.board.getTile(i, j).getType() == BallType.BALL_0 && !owner.scoreTracker.isBusy())
+                owner.highlightGroup.clear();
+            if(owner.board.getTile(i, j) != null && owner.board.getTile(i, j).getType() == BallType.BALL_0 && !owner.manager.isAnimating())
             {
                 // Action 0 is ACTION_DOWN; the tapped tile is recorded even when the tap is not
                 // handled.
                 aflag[0] = owner.onBallTapped(owner.board.getTile(i, j), motionevent.getAction() == 0);
-                owner.pendingList.add(owner.board.getTile(i, j));
+                owner.highlightGroup.add(owner.board.getTile(i, j));
             } else
-            if(owner.board.getTile(i, j) != null && !owner.scoreTracker.isBusy() && owner.board.getTile(i, j).getType() != BallType.BALL_0 && !(owner.board.getTile(i, j) instanceof BlockTile) && (motionevent.getAction() == 0 || motionevent.getAction() == 2))
+            if(owner.board.getTile(i, j) != null && !owner.manager.isAnimating() && owner.board.getTile(i, j).getType() != BallType.BALL_0 && !(owner.board.getTile(i, j) instanceof BlockTile) && (motionevent.getAction() == 0 || motionevent.getAction() == 2))
             {
                 Tile tile = owner.board.getTile(i, j);
                 // A tile already touched in this gesture is not toggled again, so moving over it
                 // does not flip it back and forth.
-                if(!owner.pendingList.contains(tile))
+                if(!owner.highlightGroup.contains(tile))
                 {
                     dragging = true;
                     // Toggle: an unmarked tile is marked and shown as BALL_1; a marked one is
                     // reset to BALL_0.
-                    if(!tile.isMarked())
+                    if(!tile.isHighlighted())
                     {
-                        tile.setDrawable(owner.drawables.getPieceDrawable(BallType.BALL_1));
-                        tile.setMarked(true);
+                        tile.setDrawable(owner.cache.getPieceDrawable(BallType.BALL_1));
+                        tile.setHighlighted(true);
                         owner.refreshBoard();
                     } else
                     {
-                        tile.setDrawable(owner.drawables.getPieceDrawable(BallType.BALL_0));
-                        tile.setMarked(false);
+                        tile.setDrawable(owner.cache.getPieceDrawable(BallType.BALL_0));
+                        tile.setHighlighted(false);
                         owner.refreshBoard();
                     }
                 }
-                owner.pendingList.add(tile);
+                owner.highlightGroup.add(tile);
                 aflag[0] = true;
             } else
-            if(!owner.scoreTracker.isBusy() && dragging && motionevent.getAction() == 1)
+            if(!owner.manager.isAnimating() && dragging && motionevent.getAction() == 1)
             {
                 dragging = false;
-                owner.comboActive = true;
-                owner.scoreTracker.setBusy(true);
+                owner.inProgress = true;
+                owner.manager.setAnimating(true);
                 owner.processMoves();
             }
         }

@@ -20,6 +20,6 @@ final class DelayedClearTask implements Runnable {
     @Override
     public final void run() {
         // Reaches the owner through the BallClearTask that scheduled this task.
-        clearTask.owner.showBalls(toShow, position);
+        WordX.removeWord(clearTask.owner, toShow, position);
     }
 }

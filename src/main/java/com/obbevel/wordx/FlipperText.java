@@ -20,7 +20,7 @@ final class FlipperText extends TextView {
         // Flipping stops once a TableLayout is shown; until then the next view is shown 1.5 s
         // later.
         if (!(owner.flipper.getCurrentView() instanceof TableLayout))
-            owner.uiHandler.postDelayed(new ShowNextTask(this), 1500L);
+            owner.handler.postDelayed(new ShowNextTask(this), 1500L);
         else
             owner.flipper.stopFlipping();
     }

@@ -26,8 +26,8 @@ final class MoveTask implements Runnable {
     @Override
     public final void run()
     {
-        // The flag is true only for the last group, where index equals wordGroups.size() - 1.
-        owner.announceWord(balls, positions, index == owner.wordGroups.size() - 1, step);
+        // The flag is true only for the last group, where index equals group.size() - 1.
+        owner.announceWord(balls, positions, index == owner.group.size() - 1, step);
     }
     
 }

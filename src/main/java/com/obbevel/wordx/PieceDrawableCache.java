@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
 import com.obbevel.common.ObbevelActivity;
-import com.obbevel.common.pieces.BallType;
+import com.obbevel.common.game.BallType;
 import com.obbevel.wordx.figure.LetterGenerator;
 
 import java.util.HashMap;

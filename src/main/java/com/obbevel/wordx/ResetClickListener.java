@@ -14,7 +14,7 @@ final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if(!owner.scoreTracker.isBusy())
-            owner.resetBoard();
+        if(!owner.manager.isAnimating())
+            WordX.undoMove(owner);
     }
 }

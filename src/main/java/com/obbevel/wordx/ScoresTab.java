@@ -8,7 +8,7 @@ import android.widget.TabHost;
 
 import com.obbevel.common.prefs.GamePrefs;
 import com.obbevel.common.scores.ScoreListView;
-import com.obbevel.wordx.figure.LanguageSettings;
+import com.obbevel.wordx.figure.LetterGenerator;
 
 /**
  * Scores screen with a single "classic" tab whose content is built by this activity as the tab
@@ -36,9 +36,9 @@ public class ScoresTab extends TabActivity implements TabHost.TabContentFactory 
 		// The prefs name and score list key both carry the language code, so each language keeps
 		// its own device scores.
 		GamePrefs prefs = new GamePrefs(this, "wordx"
-				+ LanguageSettings.getLanguageCode());
+				+ LetterGenerator.getLanguageCode());
 		return new ScoreListView(this, "wordx"
-				+ LanguageSettings.getLanguageCode(), tag, prefs.getDeviceId(), getResources()
+				+ LetterGenerator.getLanguageCode(), tag, prefs.getDeviceId(), getResources()
 				.getString(R.string.rows_desc));
 	}
 }

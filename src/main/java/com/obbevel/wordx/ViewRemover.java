@@ -34,9 +34,9 @@ implements Runnable
         loader.owner.startGame(false);
         // The start dialog appears only when the slots have no empty cell and the shared skip flag
         // is off.
-        if (!loader.owner.slots.hasEmptyCell() && !ObbevelActivity.skipStartDialog)
+        if (!(loader.owner.left == null || loader.owner.middle == null || loader.owner.right == null) && !ObbevelActivity.skipStartDialog)
         {
-            loader.owner.slots.refreshSlots();
+            loader.owner.refreshSlots();
             loader.owner.onCreateDialog(200).show();
         }
     }

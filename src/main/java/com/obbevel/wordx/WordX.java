@@ -28,12 +28,12 @@ import com.obbevel.common.ObbevelActivity;
 import com.obbevel.common.activity.DataProvider;
 import com.obbevel.common.ads.AdController;
 import com.obbevel.common.ads.AdBanner;
-import com.obbevel.common.board.BallTile;
-import com.obbevel.common.board.BallType;
-import com.obbevel.common.board.BlockTile;
-import com.obbevel.common.board.Board;
-import com.obbevel.common.board.EmptyTile;
-import com.obbevel.common.board.Tile;
+import com.obbevel.common.game.BallTile;
+import com.obbevel.common.game.BallType;
+import com.obbevel.common.game.BlockTile;
+import com.obbevel.common.game.Board;
+import com.obbevel.common.game.EmptyTile;
+import com.obbevel.common.game.Tile;
 import com.obbevel.common.prefs.GamePrefs;
 import com.obbevel.common.sound.MusicController;
 import com.obbevel.common.sound.SoundController;
@@ -44,7 +44,7 @@ import com.obbevel.common.scores.RewardBanner;
 import com.obbevel.wordx.figure.BallPosition;
 import com.obbevel.wordx.figure.Dictionary;
 import com.obbevel.wordx.figure.Figure;
-import com.obbevel.wordx.figure.LanguageSettings;
+import com.obbevel.wordx.figure.LetterGenerator;
 import com.obbevel.wordx.figure.TileScoring;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class WordX extends ObbevelActivity {
 
 		// Creates data provider
 		DataProvider.initInstance(this, "wordx"
-				+ LanguageSettings.getLanguageCode());
+				+ LetterGenerator.getLanguageCode());
 
 		// Initializes sounds.
 		SoundController.getInstance().init(this);
@@ -177,7 +177,7 @@ public class WordX extends ObbevelActivity {
 
 		// Initialize preferences
 		prefs = new GamePrefs(this, "wordx"
-				+ LanguageSettings.getLanguageCode());
+				+ LetterGenerator.getLanguageCode());
 
 		// Initialize stats recorder
 		stats = new StatsRecorder(prefs);
@@ -207,7 +207,7 @@ public class WordX extends ObbevelActivity {
 
 		final LinearLayout startingPanel = (LinearLayout) findViewById(R.id.l2);
 		ImageView starting = new ImageView(this);
-		starting.setImageDrawable(cache.getBitmapDrawable(LanguageSettings.getLabelResource()));
+		starting.setImageDrawable(cache.getBitmapDrawable(LetterGenerator.getLabelResource()));
 		prepareView(starting);
 		startingPanel.addView(starting, new TableLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -422,11 +422,11 @@ public class WordX extends ObbevelActivity {
 					// block tiles, which keep their own drawable.
 					if (savedHighlights.get(j)) {
 						savedRow.get(j).setHighlighted(true);
-						savedRow.get(j).setPieceDrawable(game.cache.getPieceDrawable(BallType.BALL_1));
+						savedRow.get(j).setDrawable(game.cache.getPieceDrawable(BallType.BALL_1));
 					} else {
 						savedRow.get(j).setHighlighted(false);
 						if (!(savedRow.get(j) instanceof BlockTile)) {
-							savedRow.get(j).setPieceDrawable(game.cache.getPieceDrawable(BallType.BALL_0));
+							savedRow.get(j).setDrawable(game.cache.getPieceDrawable(BallType.BALL_0));
 						}
 					}
 					// The saved Tile objects are put back, not copies, so any state changed on
@@ -438,15 +438,15 @@ public class WordX extends ObbevelActivity {
 			game.leftPanel.removeAllViews();
 			// Slot views use the same sizes as refreshSlots: left width/5, middle width/8, right
 			// width/11.
-			game.leftPanel.addView(game.resLeft.createView(game.displayMetrics.widthPixels / 5, game.cache),
+			game.leftPanel.addView(game.resLeft.render(game.displayMetrics.widthPixels / 5, game.cache),
 					game.displayMetrics.widthPixels / 5, game.displayMetrics.widthPixels / 5);
 			game.left = game.resLeft;
 			game.middlePanel.removeAllViews();
-			game.middlePanel.addView(game.resMiddle.createView(game.displayMetrics.widthPixels / 8, game.cache),
+			game.middlePanel.addView(game.resMiddle.render(game.displayMetrics.widthPixels / 8, game.cache),
 					game.displayMetrics.widthPixels / 8, game.displayMetrics.widthPixels / 8);
 			game.middle = game.resMiddle;
 			game.rightPanel.removeAllViews();
-			game.rightPanel.addView(game.resRight.createView(game.displayMetrics.widthPixels / 11, game.cache),
+			game.rightPanel.addView(game.resRight.render(game.displayMetrics.widthPixels / 11, game.cache),
 					game.displayMetrics.widthPixels / 11, game.displayMetrics.widthPixels / 11);
 			game.right = game.resRight;
 			game.board2.clear();
@@ -489,10 +489,10 @@ public class WordX extends ObbevelActivity {
 			for (int j = 0; j < this.board.getRows(); j++) {
 				// Board is read as getTile(row, col); the outer loop runs over columns.
 				Tile t = this.board.getTile(j, i);
-				if (!t.isHighlighted() && t.getBallType() != BallType.BALL_0
+				if (!t.isHighlighted() && t.getType() != BallType.BALL_0
 						&& !(t instanceof BlockTile)) {
 					ArrayList<Tile> list = findWordChain(t, null,
-							t.getBallType());
+							t.getType());
 					// The returned chain has been unwound back to the start tile, so this spells
 					// only that tile's letter.
 					String wd = this.spellWord(list);
@@ -610,7 +610,7 @@ public class WordX extends ObbevelActivity {
 	static void removeWord(WordX game, ArrayList list, int score) {
 		SoundController.getInstance().play(1);
 		AdController.getInstance().onUserAction();
-		int value = ((Tile) list.get(0)).getValue();
+		int value = ((Tile) list.get(0)).getPoints();
 		Animation animation = AnimationUtils.loadAnimation(game, android.R.anim.fade_out);
 		animation.reset();
 		animation.setDuration(250L);
@@ -649,7 +649,7 @@ public class WordX extends ObbevelActivity {
 	private boolean hasFreeCells() {
 		for (int i = 0; i < this.board.getRows(); i++) {
 			for (int j = 0; j < this.board.getCols(); j++) {
-				if (this.board.getTile(i, j).getBallType() == BallType.BALL_0
+				if (this.board.getTile(i, j).getType() == BallType.BALL_0
 						|| this.board.getTile(i, j).isHighlighted()) {
 					return true;
 				}
@@ -734,7 +734,7 @@ public class WordX extends ObbevelActivity {
 			}
 
 			this.manager.setAnimating(true);
-			BallPosition pos = new BallPosition(t.getRow(), t.getColumn(),
+			BallPosition pos = new BallPosition(t.getRow(), t.getCol(),
 					BallType.BALL_0);
 			// Locked and empty tiles are not played on, but the event is still reported as
 			// handled.
@@ -768,8 +768,8 @@ public class WordX extends ObbevelActivity {
 				// The tapped cell gets the left slot's letter; the slots then shift through
 				// refreshSlots.
 				BallTile newBall = new BallTile(this, manager, t.getRow(),
-						t.getColumn(), left.getLetter(), BallType.BALL_0);
-				this.board.setTile(t.getRow(), t.getColumn(), newBall);
+						t.getCol(), left.getLetter(), BallType.BALL_0);
+				this.board.setTile(t.getRow(), t.getCol(), newBall);
 				// MOVE_COST is added to the score before the word scan runs.
 				this.manager.addScore(MOVE_COST);
 				this.updateScoreDisplay();
@@ -785,31 +785,31 @@ public class WordX extends ObbevelActivity {
 	}
 
 	// Shifts the figures one slot to the left and shows them in the panels.
-	private void refreshSlots() {
+	void refreshSlots() {
 		// Middle moves to left and right moves to middle; empty slots get a new
-		// Figure.create(MAGIC).
-		left = (middle == null) ? Figure.create(MAGIC) : middle;
-		middle = (right == null) ? Figure.create(MAGIC) : right;
+		// Figure.createRandom(MAGIC).
+		left = (middle == null) ? Figure.createRandom(MAGIC) : middle;
+		middle = (right == null) ? Figure.createRandom(MAGIC) : right;
 		// After an undo, nextLeftPiece gives back the right figure seen before the move, so
 		// undoing does not reroll it.
 		if (refreshSlots) {
 			right = Figure.fromName(nextLeftPiece.getLetter().toString());
 			refreshSlots = false;
 		} else {
-			right = Figure.create(MAGIC);
+			right = Figure.createRandom(MAGIC);
 		}
 		nextLeftPiece = Figure.fromName(right.getLetter().toString());
 
 		leftPanel.removeAllViews();
-		leftPanel.addView(left.createView(displayMetrics.widthPixels / 5, cache),
+		leftPanel.addView(left.render(displayMetrics.widthPixels / 5, cache),
 				displayMetrics.widthPixels / 5, displayMetrics.widthPixels / 5);
 
 		middlePanel.removeAllViews();
-		middlePanel.addView(middle.createView(displayMetrics.widthPixels / 8, cache),
+		middlePanel.addView(middle.render(displayMetrics.widthPixels / 8, cache),
 				displayMetrics.widthPixels / 8, displayMetrics.widthPixels / 8);
 
 		rightPanel.removeAllViews();
-		rightPanel.addView(right.createView(displayMetrics.widthPixels / 11, cache),
+		rightPanel.addView(right.render(displayMetrics.widthPixels / 11, cache),
 				displayMetrics.widthPixels / 11, displayMetrics.widthPixels / 11);
 	}
 
@@ -850,15 +850,15 @@ public class WordX extends ObbevelActivity {
 		Tile top = null;
 		// The "top" and "bottom" names point to the column neighbours (left and right); "bottom1"
 		// and "top1" are the row neighbours.
-		if (t.getColumn() > 0) {
-			top = this.board.getTile(t.getRow(), t.getColumn() - 1);
+		if (t.getCol() > 0) {
+			top = this.board.getTile(t.getRow(), t.getCol() - 1);
 		}
 
 		if (top != null
 				&& !top.isHighlighted()
 				&& !(top instanceof BlockTile)
 				&& !board.contains(top)
-				&& top.getBallType() != BallType.BALL_0) {
+				&& top.getType() != BallType.BALL_0) {
 			board.add(top);
 			ld = 0;
 			// ld keeps the length at which the word was already recorded, so the same chain is not
@@ -885,15 +885,15 @@ public class WordX extends ObbevelActivity {
 		}
 
 		Tile bottom = null;
-		if (t.getColumn() < this.board.getCols() - 1) {
-			bottom = this.board.getTile(t.getRow(), t.getColumn() + 1);
+		if (t.getCol() < this.board.getCols() - 1) {
+			bottom = this.board.getTile(t.getRow(), t.getCol() + 1);
 		}
 
 		if (bottom != null
 				&& !bottom.isHighlighted()
 				&& !(bottom instanceof BlockTile)
 				&& !board.contains(bottom)
-				&& bottom.getBallType() != BallType.BALL_0) {
+				&& bottom.getType() != BallType.BALL_0) {
 			board.add(bottom);
 			ld = 0;
 			if (Dictionary.isWord(this.spellWord(board))) {
@@ -916,14 +916,14 @@ public class WordX extends ObbevelActivity {
 
 		Tile bottom1 = null;
 		if (t.getRow() < this.board.getRows() - 1) {
-			bottom1 = (this.board.getTile(t.getRow() + 1, t.getColumn()));
+			bottom1 = (this.board.getTile(t.getRow() + 1, t.getCol()));
 		}
 
 		if (bottom1 != null
 				&& !bottom1.isHighlighted()
 				&& !(bottom1 instanceof BlockTile)
 				&& !board.contains(bottom1)
-				&& bottom1.getBallType() != BallType.BALL_0) {
+				&& bottom1.getType() != BallType.BALL_0) {
 			board.add(bottom1);
 			ld = 0;
 			if (Dictionary.isWord(this.spellWord(board))) {
@@ -946,14 +946,14 @@ public class WordX extends ObbevelActivity {
 
 		Tile top1 = null;
 		if (t.getRow() > 0) {
-			top1 = (this.board.getTile(t.getRow() - 1, t.getColumn()));
+			top1 = (this.board.getTile(t.getRow() - 1, t.getCol()));
 		}
 
 		if (top1 != null
 				&& !top1.isHighlighted()
 				&& !(top1 instanceof BlockTile)
 				&& !board.contains(top1)
-				&& top1.getBallType() != BallType.BALL_0) {
+				&& top1.getType() != BallType.BALL_0) {
 			board.add(top1);
 			ld = 0;
 			if (Dictionary.isWord(this.spellWord(board))) {
@@ -988,7 +988,7 @@ public class WordX extends ObbevelActivity {
 			// listed Tile object.
 			s = s
 					+ TileScoring.letterText(this.board.getTile(
-							t.getRow(), t.getColumn()).getBallType());
+							t.getRow(), t.getCol()).getType());
 		}
 		return s;
 	}

@@ -3,8 +3,8 @@ package com.obbevel.common.menu;
 import android.view.Menu;
 
 import com.obbevel.common.MenuIcons;
+import com.obbevel.common.ObbevelActivity;
 import com.obbevel.common.Strings;
-import com.obbevel.common.tracking.ObbevelTrackActivity;
 
 public final class MenuBuilder {
 
@@ -14,7 +14,7 @@ public final class MenuBuilder {
 		m.add(0, 300, sn++, Strings.menuItem300)
 				.setIcon(MenuIcons.menuItem300);
 		// Item 308 is left out of paid builds and whenever the caller turns the toggle off.
-		if (!ObbevelTrackActivity.isPaidVersion && trackToggle) {
+		if (!ObbevelActivity.isPaidVersion && trackToggle) {
 			m.add(0, 308, sn++, Strings.menuItem308).setIcon(MenuIcons.menuItem308);
 		}
 		m.add(0, 301, sn++, Strings.menuItem301).setIcon(MenuIcons.menuItem301);

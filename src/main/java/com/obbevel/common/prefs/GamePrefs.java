@@ -3,7 +3,7 @@ package com.obbevel.common.prefs;
 import android.content.Context;
 
 import com.obbevel.common.ObbevelActivity;
-import com.obbevel.common.ads.OperatorDetector;
+import com.obbevel.common.ads.VelcomDetector;
 import com.obbevel.common.util.PrefsStore;
 
 import java.util.UUID;
@@ -123,7 +123,7 @@ public final class GamePrefs {
 
 		return ObbevelActivity.adsRemoved
 				|| store.getBoolean("obbevel.bonus.removead")
-				|| OperatorDetector.isOperatorDetected()
+				|| VelcomDetector.isVelcomDetected()
 				|| getAdClicks() >= 100000;
 	}
 

@@ -1,14 +1,13 @@
 package com.obbevel.common.probe;
 
 /**
- * Holds one field so that readValue has something to dereference; no instance is ever created
- * here.
+ * Holds one field that readValue reads from a fresh instance.
  */
 public final class FieldProbe {
     int value;
 
-    // Reads the field through a null reference, so this always throws NullPointerException.
+    // A fresh instance holds the default 0.
     public static int readValue() {
-        return ((FieldProbe) null).value;
+        return new FieldProbe().value;
     }
 }

@@ -1,0 +1,22 @@
+package com.obbevel.common;
+
+import com.obbevel.common.game.Tile;
+
+/**
+ * One queued drop: the tile that moves (or is spawned), the cell it lands on, the factor that
+ * scales its offset and, for spawned tiles, the spawn index (-1 for moved tiles).
+ */
+final class MoveEntry {
+
+    final Tile from;
+    final Tile to;
+    final int sign;
+    final int offset;
+
+    MoveEntry(Tile sender, Tile receiver, int offsetSign, int gap) {
+        this.from = sender;
+        this.to = receiver;
+        this.sign = offsetSign;
+        this.offset = gap;
+    }
+}

@@ -1,0 +1,8 @@
+package com.obbevel.common.tracking;
+
+/**
+ * What the user did in a tracked event.
+ */
+public enum TrackAction {
+    NOAD, RATE, REFER, CLICK
+}

@@ -1,0 +1,7 @@
+package com.obbevel.common.ui;
+
+/**
+ * Marker for a host whose board ignores swaps.
+ */
+public interface TouchLockHost {
+}

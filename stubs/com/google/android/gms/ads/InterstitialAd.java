@@ -1,0 +1,38 @@
+// Stand-in for Google's mobile ad SDK (com.google.android.gms.ads), which no registry here serves.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * A full screen ad. With no ad server it never loads: every load reports
+ * {@link AdRequest#ERROR_CODE_NO_FILL} on the main thread, and show has nothing to show.
+ */
+public final class InterstitialAd {
+
+    private AdListener adListener;
+
+    public InterstitialAd(final Context context) {
+    }
+
+    public void setAdListener(final AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(final AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}

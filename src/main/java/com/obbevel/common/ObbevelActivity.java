@@ -331,7 +331,8 @@ public abstract class ObbevelActivity extends Activity implements GameActivityHo
     }
 
     /**
-     * Shows a fresh ad banner, the popup holder, with a close button.
+     * Shows a fresh ad banner, the popup holder, with its front ad, a button to the games' home
+     * page and a close button. A click on the front ad also closes the dialog.
      */
     private void showMoreGamesDialog() {
         Dialog dialog = new Dialog(this);
@@ -342,6 +343,9 @@ public abstract class ObbevelActivity extends Activity implements GameActivityHo
         popupHolder = new AdBanner(this, "YOUR_AD_UNIT_ID");
         popupHolder.attach(adLayout);
         layout.addView(adLayout);
+        layout.addView(popupHolder.createFrontAd());
+        layout.setOnClickListener(new RestartClickListener(this, dialog));
+        addButton(layout, Strings.menuItem306, popupHolder.createMarketListener());
         addButton(layout, Strings.close, new RestartClickListener(this, dialog));
         dialog.setContentView(layout);
         dialog.show();

@@ -408,11 +408,9 @@ public class WordX extends ObbevelActivity {
 			game.updateScoreDisplay();
 			if (game.words != game.app2) {
 				game.words = game.app2;
-				// With zero words the count is not shown again, so the flipper does not flip to "0
-				// words".
-				if (game.words != 0) {
-					game.updateWordCount(true);
-				}
+				// With zero words the count is updated but not shown again, so the flipper does not
+				// flip to "0 words".
+				game.updateWordCount(game.words != 0);
 			}
 			for (int i = 0; i < game.board.getRows(); i++) {
 				ArrayList<Tile> savedRow = game.board2.get(i);

@@ -187,6 +187,13 @@ public final class AdBanner {
     }
 
     /**
+     * @return a click listener that opens the home page of the ad forwarder, e.g. for more games
+     */
+    public View.OnClickListener createMarketListener() {
+        return new MarketAdClickListener(this);
+    }
+
+    /**
      * Sends the ad request. Runs on the {@link AdLoadTask}'s thread, so it must not touch views;
      * the answer reaches the {@link AdLoadListener} on the ui thread.
      */

@@ -63,8 +63,10 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 	 * Must get an Activity context, since the prompt shown below is an AlertDialog.
 	 */
 	public void init(Context context) {
-		// The previous handler is kept so the crash still reaches it after the report is written.
-		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		// The previous handler is kept so the crash still reaches it after the report is written;
+		// a later init (a new activity in the same process) keeps the first one.
+		if (Thread.getDefaultUncaughtExceptionHandler() != this)
+			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 
 		PackageManager pm = context.getPackageManager();
@@ -228,7 +230,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 		}
 		android.util.Log.d("TestGame", "\n\n\n\n Report="+report);
 
-		// Skipping itself avoids endless recursion if init ran twice; a null default handler here
+		// Skipping itself avoids endless recursion; a null default handler here
 		// throws.
 		if (!(defaultHandler instanceof CrashReporter))
 			defaultHandler.uncaughtException(t, e);

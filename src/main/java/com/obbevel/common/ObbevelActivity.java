@@ -113,11 +113,15 @@ public abstract class ObbevelActivity extends Activity implements GameActivityHo
         super.onPause();
         paused = true;
         MusicController.pause();
+        if (adBanner != null) {
+            adBanner.pause();
+        }
     }
 
     /**
-     * Takes up a sound setting changed on the settings screen, resumes the music after a pause
-     * and, once the game has its prefs, checks whether the offered game is installed now.
+     * Takes up a sound setting changed on the settings screen, resumes the music and the ad
+     * banner after a pause and, once the game has its prefs, checks whether the offered game
+     * is installed now.
      */
     @Override
     protected void onResume() {
@@ -126,6 +130,9 @@ public abstract class ObbevelActivity extends Activity implements GameActivityHo
         if (paused) {
             paused = false;
             playMusic();
+            if (adBanner != null) {
+                adBanner.resume();
+            }
         }
         if (prefs != null) {
             new RemoveAdChecker(prefs, this).startRemoveAdDownload();

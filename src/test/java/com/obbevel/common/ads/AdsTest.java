@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +120,10 @@ public class AdsTest {
 			public void run() {
 			}
 		}, 1000));
+		controller.pause();
+		assertNull(banner.timer);
+		controller.resume();
+		assertNotNull(banner.timer);
 		new AdRefreshTask(banner).run();
 		idle();
 		assertEquals(2, banner.flipper.getChildCount());

@@ -1,6 +1,9 @@
 // Stand-in for Google's mobile ad SDK (com.google.android.gms.ads), which no registry here serves.
 package com.google.android.gms.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * An ad request. It carries nothing, as the stand-ins have no server to send it to.
  */
@@ -12,6 +15,18 @@ public final class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     private AdRequest() {
+    }
+
+    /**
+     * Tells the listener, on the main thread, that there is no ad to serve.
+     */
+    static void reportNoFill(final AdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+            }
+        });
     }
 
     /**

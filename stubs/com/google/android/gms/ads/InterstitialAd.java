@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * A full screen ad. With no ad server it never loads: every load reports
@@ -21,12 +19,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(final AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
-        });
+        AdRequest.reportNoFill(adListener);
     }
 
     public boolean isLoaded() {

@@ -37,10 +37,10 @@ public final class Games {
 
 	static Process server;
 
-	/** Creates and shows WordX, then waits until the dictionary is loaded and the board is up. */
 	/** The controller of the last WordX started, to pause, resume or stop it. */
 	public static ActivityController<WordX> controller;
 
+	/** Creates and shows WordX, then waits until the dictionary is loaded and the board is up. */
 	public static WordX start() throws InterruptedException {
 		controller = Robolectric.buildActivity(WordX.class).setup();
 		WordX game = controller.get();
@@ -79,17 +79,23 @@ public final class Games {
 	/** Sends a touch action at the centre of the cell, through the grid's own touch handling. */
 	public static void touch(WordX game, int action, int row, int col) {
 		View cell = game.board.getTile(row, col);
+		touch(game, action, cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f);
+	}
+
+	static void touch(WordX game, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, cell.getLeft() + cell.getWidth() / 2f,
-				cell.getTop() + cell.getHeight() / 2f, 0);
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
 		grid(game).dispatchTouchEvent(e);
 		e.recycle();
 	}
 
-	/** A tap: finger down and up on the cell. */
+	/** A tap: finger down and up at one point, the centre of the cell. */
 	public static void tap(WordX game, int row, int col) {
-		touch(game, MotionEvent.ACTION_DOWN, row, col);
-		touch(game, MotionEvent.ACTION_UP, row, col);
+		View cell = game.board.getTile(row, col);
+		float x = cell.getLeft() + cell.getWidth() / 2f;
+		float y = cell.getTop() + cell.getHeight() / 2f;
+		touch(game, MotionEvent.ACTION_DOWN, x, y);
+		touch(game, MotionEvent.ACTION_UP, x, y);
 		idle();
 	}
 }

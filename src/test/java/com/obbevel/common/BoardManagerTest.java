@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 
 import com.obbevel.common.activity.DataProvider;
 import com.obbevel.common.game.BallTile;
@@ -25,13 +23,12 @@ import com.obbevel.common.game.Tile;
 import com.obbevel.common.sound.SoundController;
 import com.obbevel.common.sound.SoundEffect;
 import com.obbevel.common.ui.TouchLockHost;
+import com.obbevel.wordx.Games;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * J21: BoardManager driven as a library caller drives it, on a small board hosted by an activity.
@@ -79,10 +76,6 @@ public class BoardManagerTest {
 		return put(new BallTile(host, manager, r, c, type));
 	}
 
-	private static void wait(int millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
 	private String types() {
 		StringBuilder s = new StringBuilder();
 		for (int r = 0; r < board.getRows(); r++) {
@@ -118,7 +111,7 @@ public class BoardManagerTest {
 		manager.swapUp(ball(3, 0, BallType.LETTER_C));
 		manager.swapDown(ball(0, 3, BallType.LETTER_D));
 		assertTrue(manager.isAnimating());
-		wait(350);
+		Games.wait(350);
 		assertEquals("BBALL_0 BBALL_0 BBALL_0 BLETTER_D /BBALL_0 BLETTER_A BLETTER_A BLETTER_D /"
 				+ "BLETTER_C BLETTER_B BLETTER_B BBALL_0 /BLETTER_C BBALL_0 BBALL_0 BBALL_0 /", types());
 		put(new BlockTile(host, manager, 3, 3));
@@ -127,7 +120,7 @@ public class BoardManagerTest {
 		manager.swapDown(board.getTile(2, 3));
 		manager.swapLeft(board.getTile(1, 0));
 		manager.swapUp(board.getTile(0, 1));
-		wait(350);
+		Games.wait(350);
 		assertEquals(before, types());
 
 		start(LockedHost.class, 4);
@@ -137,7 +130,7 @@ public class BoardManagerTest {
 		manager.swapLeft(t);
 		manager.swapUp(t);
 		manager.swapDown(t);
-		wait(350);
+		Games.wait(350);
 		assertEquals(before, types());
 		assertFalse(manager.isAnimating());
 	}
@@ -148,7 +141,7 @@ public class BoardManagerTest {
 		put(new BonusTile(host, manager, 2, 3, BallType.BONUS_3));
 		manager.swapRight(ball(2, 2, BallType.LETTER_A));
 		assertTrue(board.getTile(1, 1) instanceof BallTile);
-		wait(350);
+		Games.wait(350);
 		assertEquals("BBALL_0 BBALL_0 BBALL_0 BBALL_0 BBALL_0 /BBALL_0 . . . BBALL_0 /BBALL_0 . . . BBALL_0 /"
 				+ "BBALL_0 . . . BBALL_0 /BBALL_0 BBALL_0 BBALL_0 BBALL_0 BBALL_0 /", types());
 
@@ -156,7 +149,7 @@ public class BoardManagerTest {
 		put(new EmptyTile(host, manager, 3, 2));
 		put(new BonusTile(host, manager, 1, 2, BallType.BONUS_0));
 		manager.swapRight(ball(1, 1, BallType.LETTER_B));
-		wait(350);
+		Games.wait(350);
 		assertEquals(BallType.LETTER_B, board.getTile(3, 2).getType());
 		assertTrue(board.getTile(3, 2) instanceof BallTile);
 
@@ -164,7 +157,7 @@ public class BoardManagerTest {
 		ball(3, 3, BallType.BALL_1);
 		put(new BonusTile(host, manager, 1, 2, BallType.BONUS_1));
 		manager.swapLeft(board.getTile(1, 3));
-		wait(350);
+		Games.wait(350);
 		assertTrue(board.getTile(3, 3) instanceof EmptyTile);
 
 		manager.fillBoard();
@@ -172,7 +165,7 @@ public class BoardManagerTest {
 		manager.swapLeft(ball(2, 2, BallType.LETTER_C));
 		Tile[][] inner = new Tile[5][5];
 		for (int r = 1; r < 4; r++) for (int c = 1; c < 4; c++) inner[r][c] = board.getTile(r, c);
-		wait(350);
+		Games.wait(350);
 		for (int r = 1; r < 4; r++) {
 			for (int c = 1; c < 4; c++) {
 				Tile t = board.getTile(r, c);
@@ -201,7 +194,7 @@ public class BoardManagerTest {
 			manager.collectMatches(target);
 			assertNull(manager.selector);
 			assertTrue(selector.isHighlighted());
-			wait(300);
+			Games.wait(300);
 			assertEquals(moves + 1, host.moves);
 			for (int r = 0; r < 5; r++) {
 				for (int c = 0; c < 5; c++) {
@@ -234,7 +227,7 @@ public class BoardManagerTest {
 				assertFalse(board.getTile(r, c).isHighlighted());
 			}
 		}
-		wait(400);
+		Games.wait(400);
 		assertFalse(manager.isAnimating());
 		assertEquals(2, host.moves);
 	}

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,7 +44,11 @@ public final class Games {
 	/** Creates and shows WordX, then waits until the dictionary is loaded and the board is up. */
 	public static WordX start() throws InterruptedException {
 		controller = Robolectric.buildActivity(WordX.class).setup();
-		WordX game = controller.get();
+		return await(controller.get());
+	}
+
+	/** Waits until the started game has loaded the dictionary and put up the board. */
+	static WordX await(WordX game) throws InterruptedException {
 		for (int i = 0; i < 3000 && game.board == null; i++) {
 			Thread.sleep(5);
 			idle();
@@ -72,6 +77,16 @@ public final class Games {
 				View found = find(((ViewGroup) view).getChildAt(i), type);
 				if (found != null) return found;
 			}
+		}
+		return null;
+	}
+
+	/** The text view under the given view that shows exactly the text, or null. */
+	public static View text(View v, String s) {
+		if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = text(((ViewGroup) v).getChildAt(i), s);
+			if (found != null) return found;
 		}
 		return null;
 	}

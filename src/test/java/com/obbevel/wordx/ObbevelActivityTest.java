@@ -54,15 +54,6 @@ public class ObbevelActivityTest {
 		ObbevelActivity.isPaidVersion = true;
 	}
 
-	private static View text(View v, String s) {
-		if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = text(((ViewGroup) v).getChildAt(i), s);
-			if (found != null) return found;
-		}
-		return null;
-	}
-
 	private static Dialog menu(WordX game, int id) {
 		ShadowDialog.reset();
 		assertTrue(shadowOf(game).clickMenuItem(id));
@@ -75,7 +66,7 @@ public class ObbevelActivityTest {
 	}
 
 	private static void click(Dialog dialog, String label) {
-		text(dialog.getWindow().getDecorView(), label).performClick();
+		Games.text(dialog.getWindow().getDecorView(), label).performClick();
 		Games.idle();
 	}
 
@@ -237,11 +228,11 @@ public class ObbevelActivityTest {
 		Dialog help = ShadowDialog.getLatestDialog();
 		assertTrue(help.isShowing());
 		assertEquals("Help", title(help));
-		assertNotNull(text(help.getWindow().getDecorView(), game.getString(R.string.help_text)));
+		assertNotNull(Games.text(help.getWindow().getDecorView(), game.getString(R.string.help_text)));
 		DialogHelper.showDialog(game);
 		Dialog about = ShadowDialog.getLatestDialog();
 		assertEquals("About", title(about));
-		assertNotNull(text(about.getWindow().getDecorView(), game.getString(R.string.about_text)));
+		assertNotNull(Games.text(about.getWindow().getDecorView(), game.getString(R.string.about_text)));
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -71,16 +70,6 @@ public class WordXTest {
 		return p == null ? null : ((TextView) p.getContentView()).getText().toString();
 	}
 
-	static boolean shows(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-			}
-		}
-		return false;
-	}
-
 	static Object field(Object o, Class<?> c, String name) throws Exception {
 		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
@@ -109,12 +98,7 @@ public class WordXTest {
 		WordX game = controller.get();
 		ImageView image = (ImageView) ((LinearLayout) game.findViewById(R.id.l2)).getChildAt(0);
 		assertSame(game.cache.getBitmapDrawable(label), image.getDrawable());
-		controller.start().postCreate(null).resume().visible();
-		for (int i = 0; i < 3000 && game.board == null; i++) {
-			Thread.sleep(5);
-			Games.idle();
-		}
-		Games.idle();
+		Games.await(controller.start().postCreate(null).resume().visible().get());
 		assertNull(image.getParent());
 		return game;
 	}
@@ -139,7 +123,7 @@ public class WordXTest {
 		Dialog help = ShadowDialog.getLatestDialog();
 		assertTrue(help.isShowing());
 		assertEquals(game.getString(R.string.help), shadowOf(help).getTitle().toString());
-		assertTrue(shows(help.getWindow().getDecorView(), game.getString(R.string.help_text)));
+		assertNotNull(Games.text(help.getWindow().getDecorView(), game.getString(R.string.help_text)));
 		assertEquals("wordxen", DataProvider.getInstance().getGameName());
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(game).getInt("obbevel.wordxen.gamestarts", 0));
 		assertNotNull(game.stats);
@@ -161,7 +145,7 @@ public class WordXTest {
 		assertEquals(right, game.middle.getLetter());
 		assertNotSame(leftView, game.leftPanel.getChildAt(0));
 		assertEquals(1, game.manager.getScore());
-		assertTrue(shows(game.mainLayout, "1"));
+		assertNotNull(Games.text(game.mainLayout, "1"));
 		assertTrue(game.canCancel);
 		assertSame(game.cache.getBitmapDrawable(R.drawable.undo), game.cancel.getDrawable());
 	}
@@ -179,7 +163,7 @@ public class WordXTest {
 		}
 		// (3+1+1) x2 for three letters, + MOVE_COST
 		assertEquals(11, game.manager.getScore());
-		assertTrue(shows(game.mainLayout, "11"));
+		assertNotNull(Games.text(game.mainLayout, "11"));
 		assertEquals(1, game.words);
 		assertEquals(game.getString(R.string.words_no, 1), wordCount(game));
 	}
@@ -217,7 +201,7 @@ public class WordXTest {
 		assertEquals(BallType.LETTER_A, game.board.getTile(0, 1).getType());
 		assertSame(empty, game.board.getTile(0, 2));
 		assertEquals(0, game.manager.getScore());
-		assertTrue(shows(game.mainLayout, "0"));
+		assertNotNull(Games.text(game.mainLayout, "0"));
 		assertEquals(0, game.words);
 		assertEquals(game.getString(R.string.words_no, 0), wordCount(game));
 		assertEquals(BallType.LETTER_T, game.left.getLetter());

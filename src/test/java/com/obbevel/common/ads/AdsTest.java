@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.widget.RelativeLayout;
@@ -55,10 +54,6 @@ public class AdsTest {
 		return game;
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
@@ -87,7 +82,7 @@ public class AdsTest {
 		assertSame(banner.flipper, adLayout.getChildAt(0));
 		for (int i = 0; i < 1000 && banner.flipper.getChildAt(0) != banner.fallbackView; i++) {
 			Thread.sleep(5);
-			idle();
+			Games.idle();
 		}
 		assertEquals(1, banner.flipper.getChildCount());
 		assertSame(banner.fallbackView, banner.flipper.getChildAt(0));
@@ -109,11 +104,11 @@ public class AdsTest {
 
 		new AdLoadListener(banner).onAdLoaded();
 		new AdRefreshTask(banner).run();
-		idle();
+		Games.idle();
 		assertEquals(1, banner.flipper.getChildCount());
 		Timer timer = banner.timer;
 		shadowOf(game).clickMenuItem(300);
-		idle();
+		Games.idle();
 		assertNotNull(banner.timer);
 		assertNotSame(timer, banner.timer);
 		assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
@@ -125,11 +120,11 @@ public class AdsTest {
 		controller.resume();
 		assertNotNull(banner.timer);
 		new AdRefreshTask(banner).run();
-		idle();
+		Games.idle();
 		assertEquals(2, banner.flipper.getChildCount());
 		assertSame(banner.fallbackView, banner.flipper.getCurrentView());
 		new AdRefreshTask(banner).run();
-		idle();
+		Games.idle();
 		assertSame(banner.adView, banner.flipper.getCurrentView());
 	}
 

@@ -25,7 +25,7 @@ public final class MusicController {
      * Turns the sound on or off; off also stops the music.
      */
     public static void setEnabled(final boolean flag) {
-        SoundController.enabled = flag;
+        SoundController.setEnabled(flag);
         if (!flag) {
             pause();
         }

@@ -313,10 +313,11 @@ public final class BoardManager {
 
     /**
      * The finished-animation counter is reset here so FadeOutListener can tell when the last fade
-     * in this batch ends. An empty list starts no animation, so no refresh happens.
+     * in this batch ends. An empty list starts no animation, so the board is not locked and no
+     * refresh happens.
      */
     private void fadeOutTiles(final ArrayList tiles) {
-        animating = true;
+        animating = !tiles.isEmpty();
         finishedAnimations = 0;
 
         for(int i = 0; i < tiles.size(); i++) {

@@ -250,6 +250,7 @@ public class WordX extends ObbevelActivity {
 		}
 
 		manager = new BoardManager(this);
+		canCancel = false;
 		words = 0;
 		this.nWrd = 0;
 

@@ -205,6 +205,11 @@ public class BoardManagerTest {
 				}
 			}
 		}
+		// A row with nothing to clear starts no fade, so the board is not left locked.
+		for (int c = 0; c < 5; c++) put(new BlockTile(host, manager, 1, c));
+		manager.selector = new BonusTile(host, manager, 0, 1, BallType.BONUS_0);
+		manager.collectMatches(board.getTile(1, 2));
+		assertFalse(manager.isAnimating());
 	}
 
 	@Test

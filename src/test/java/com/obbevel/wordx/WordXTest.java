@@ -21,6 +21,7 @@ import com.obbevel.common.game.Tile;
 import com.obbevel.common.sound.MusicController;
 import com.obbevel.wordx.figure.Dictionary;
 import com.obbevel.wordx.figure.Figure;
+import com.obbevel.wordx.figure.LetterGenerator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -296,5 +297,21 @@ public class WordXTest {
 		game.cancel.performClick();
 		Games.tap(game, 4, 4);
 		assertEquals(next, game.right.getLetter());
+		// A new game drops the last game's move, so undo has nothing to take back.
+		shadowOf(game).clickMenuItem(300);
+		Tile first2 = game.board.getTile(0, 0);
+		game.cancel.performClick();
+		assertSame(first2, game.board.getTile(0, 0));
+		assertEquals(0, game.manager.getScore());
+	}
+
+	@Test
+	public void lettersAreDrawnByWeightDownToTheRarestZ() {
+		int z = 0;
+		for (int i = 0; i < 20000; i++) {
+			if (LetterGenerator.randomLetter() == BallType.LETTER_Z) z++;
+		}
+		// Z weighs 1 of 214, so about 93 of the draws.
+		assertTrue(z > 40 && z < 160);
 	}
 }

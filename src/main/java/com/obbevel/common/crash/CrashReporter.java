@@ -206,9 +206,9 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
 		// Getting the Cause of the Exception
 		Throwable cause = e.getCause();
-		// The writer is shared, so each pass appends the whole buffer again, including the main
-		// stack; output grows with each cause.
+		// The writer is shared, so each pass empties it first and appends only that cause's trace.
 		while (cause != null) {
+			((StringWriter) result).getBuffer().setLength(0);
 			cause.printStackTrace(printWriter);
 			report += result.toString();
 			cause = cause.getCause();

@@ -108,10 +108,12 @@ public final class RewardBanner {
 		titleText.setText(prize);
 		scoreText.setText(score + "");
 
+		children.addView(titleText, width - paddingWidth * 2, paddingHeight);
 		children.addView(scoreText, width - paddingWidth * 2,
 				height - paddingHeight * 2);
 
-		children.setPadding(paddingWidth, paddingHeight,
+		// The title takes the top padding's room above the score.
+		children.setPadding(paddingWidth, 0,
 				paddingWidth, paddingHeight);
 		flipper.addView(children, width, height);
 		flipper.addView(bonusText, width, height);

@@ -89,7 +89,7 @@ public final class ScoreAdapter extends BaseAdapter {
 				Node userNameNode = ((Element) record).getElementsByTagName("username").item(0);
 				String userName = userNameNode != null && userNameNode.getFirstChild() != null
 						? userNameNode.getFirstChild().getNodeValue() : "";
-				boolean selected = new Boolean(userNameNode.getAttributes().getNamedItem("selected").getNodeValue());
+				boolean selected = userNameNode != null && new Boolean(((Element) userNameNode).getAttribute("selected"));
 				Node valueNode = ((Element) record).getElementsByTagName("recordvalue").item(0);
 				String value = valueNode.getFirstChild() != null ? valueNode.getFirstChild().getNodeValue() : "";
 				Node descriptionNode = ((Element) record).getElementsByTagName("description").item(0);

@@ -42,7 +42,7 @@ final class ScoreRowView extends LinearLayout {
 			try {
 
 				if (sub.length() > 0 && sub
-						.indexOf("+") ==
+						.lastIndexOf("+") ==
 					(sub.length() - 1)) {
 					sub = sub.substring(
 							0,

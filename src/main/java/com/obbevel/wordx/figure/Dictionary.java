@@ -14,7 +14,7 @@ public final class Dictionary {
 
     public static HashSet words;
     public static HashSet prefixes;
-    private static boolean loaded = false;
+    private static volatile boolean loaded = false;
 
     static {
         words = new HashSet(45000);

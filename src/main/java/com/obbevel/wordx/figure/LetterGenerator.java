@@ -56,14 +56,13 @@ public final class LetterGenerator {
                     }
                 }
 
-                // Value in 0..total-1. With weights 13 and 10, total 23: r=0..13 gives the first
-                // letter and r=14..22 the second, so the first gets one extra value.
+                // Value in 0..total-1. With weights 13 and 10, total 23: r=0..12 gives the first
+                // letter and r=13..22 the second.
                 int randomNumber = (int) (Math.random() * englishCount);
                 int count = 0;
                 for (int i = 0; i < 26; ++i) {
                     count += 14 - TileScoring.tileScore(englishLetter(i), true);
-                    // Using <= rather than < moves one draw value toward each earlier letter.
-                    if (randomNumber <= count) {
+                    if (randomNumber < count) {
                         return englishLetter(i);
                     }
                 }
@@ -84,7 +83,7 @@ public final class LetterGenerator {
                 count = 0;
                 for (int i = 0; i < 32; ++i) {
                     count += 14 - TileScoring.tileScore(russianLetter(i), true);
-                    if (randomNumber <= count) {
+                    if (randomNumber < count) {
                         return russianLetter(i);
                     }
                 }

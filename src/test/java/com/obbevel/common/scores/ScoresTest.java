@@ -178,6 +178,7 @@ public class ScoresTest {
 			Games.idle();
 		}
 		assertEquals(Arrays.asList(100, 200, 300), Leaderboard.scores);
+		assertNotNull(Games.text(banner.flipper, game.getString(Strings.scoreTitle)));
 		TextView bonus = (TextView) banner.flipper.getChildAt(1);
 		assertEquals("Place - ", bonus.getText().toString());
 		banner.setScore(250);

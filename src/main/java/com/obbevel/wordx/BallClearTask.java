@@ -14,16 +14,16 @@ final class BallClearTask implements Runnable {
     final WordX owner;
     private final ArrayList balls;
     private final boolean last;
-    private final ArrayList toShow;
-    private final int position;
+    private final ArrayList pendingTiles;
+    private final int score;
 
-    BallClearTask(WordX wordx, ArrayList arraylist, boolean flag, ArrayList arraylist1, int j)
+    BallClearTask(WordX wordx, ArrayList balls, boolean last, ArrayList pendingTiles, int score)
     {
         owner = wordx;
-        balls = arraylist;
-        last = flag;
-        toShow = arraylist1;
-        position = j;
+        this.balls = balls;
+        this.last = last;
+        this.pendingTiles = pendingTiles;
+        this.score = score;
     }
 
 
@@ -37,10 +37,10 @@ final class BallClearTask implements Runnable {
             owner.refreshBoard();
         }
 
-        // Only the last group schedules showBalls, so it runs once, 300 ms after that group is
+        // Only the last group schedules removeWord, so it runs once, 300 ms after that group is
         // cleared.
         if (last) {
-            owner.handler.postDelayed(new DelayedClearTask(this, toShow, position), 300L);
+            owner.handler.postDelayed(new DelayedClearTask(this, pendingTiles, score), 300L);
         }
     }
 }

@@ -30,27 +30,26 @@ final class BoardAdapter extends BaseAdapter {
     @Override
     public final Object getItem(int i)
     {
-        // Integer division already rounds down, so floor adds nothing; with 6 columns, index 14
-        // gives row 2.
-        int j = (int)Math.floor(i / board.getCols());
+        // With 6 columns, index 14 gives row 2.
+        int row = i / board.getCols();
         // Column is the remainder: with 6 columns, 14 - 2 * 6 = 2.
-        int k = i - j * board.getCols();
-        return board.getTile(j, k);
+        int col = i - row * board.getCols();
+        return board.getTile(row, col);
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewgroup)
     {
-        int j = (int)Math.floor(i / board.getCols());
-        int k = i - j * board.getCols();
+        int row = i / board.getCols();
+        int col = i - row * board.getCols();
         // The tile itself is the view, so convertView is never reused.
-        return board.getTile(j, k);
+        return board.getTile(row, col);
     }
 
     @Override
     public final long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
 }

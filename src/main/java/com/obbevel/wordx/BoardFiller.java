@@ -15,12 +15,12 @@ implements Runnable
     private final ArrayList balls;
     private final int turnId;
 
-    BoardFiller(WordX wordx, ArrayList arraylist, int i)
+    BoardFiller(WordX wordx, ArrayList balls, int turnId)
     {
         super();
         owner = wordx;
-        balls = arraylist;
-        turnId = i;
+        this.balls = balls;
+        this.turnId = turnId;
     }
 
     @Override
@@ -29,10 +29,10 @@ implements Runnable
         for (int i = 0; i < balls.size(); i++)
         {
             Tile tile = (Tile)balls.get(i);
-            int j = tile.getRow();
-            int k = tile.getCol();
+            int row = tile.getRow();
+            int col = tile.getCol();
             // A new BlockTile replaces whatever tile was at that row and column.
-            owner.board.setTile(j, k, new BlockTile(owner, owner.manager, j, k));
+            owner.board.setTile(row, col, new BlockTile(owner, owner.manager, row, col));
         }
 
         owner.refreshBoard();

@@ -21,15 +21,12 @@ final class BoardView extends GridView {
     }
 
     @Override
-    public final boolean onTouchEvent(MotionEvent motionevent) {
-        // A one-element array holds the result that is returned.
-        boolean aflag[] = {
-            false
-        };
-        int i = owner.getTouchRow(motionevent, this, owner.board);
-        int j = owner.getTouchColumn(motionevent, this, owner.board);
+    public final boolean onTouchEvent(MotionEvent event) {
+        boolean handled = false;
+        int row = owner.getTouchRow(event, this, owner.board);
+        int col = owner.getTouchColumn(event, this, owner.board);
         // A touch outside any cell ends an active drag, just as lifting the finger does.
-        if(j == -1 || i == -1)
+        if(col == -1 || row == -1)
         {
             if(dragging && !owner.manager.isAnimating())
             {
@@ -42,19 +39,18 @@ final class BoardView extends GridView {
             }
         } else
         {
-            // Action 1 is ACTION_UP, which clears the list of tiles touched in this gesture.
-            if(motionevent.getAction() == 1)
+            // Lifting the finger clears the list of tiles touched in this gesture.
+            if(event.getAction() == MotionEvent.ACTION_UP)
                 owner.highlightGroup.clear();
-            if(owner.board.getTile(i, j) != null && owner.board.getTile(i, j).getType() == BallType.BALL_0 && !owner.manager.isAnimating())
+            if(owner.board.getTile(row, col) != null && owner.board.getTile(row, col).getType() == BallType.BALL_0 && !owner.manager.isAnimating())
             {
-                // Action 0 is ACTION_DOWN; the tapped tile is recorded even when the tap is not
-                // handled.
-                aflag[0] = owner.onBallTapped(owner.board.getTile(i, j), motionevent.getAction() == 0);
-                owner.highlightGroup.add(owner.board.getTile(i, j));
+                // The tapped tile is recorded even when the tap is not handled.
+                handled = owner.onBallTapped(owner.board.getTile(row, col), event.getAction() == MotionEvent.ACTION_DOWN);
+                owner.highlightGroup.add(owner.board.getTile(row, col));
             } else
-            if(owner.board.getTile(i, j) != null && !owner.manager.isAnimating() && owner.board.getTile(i, j).getType() != BallType.BALL_0 && !(owner.board.getTile(i, j) instanceof BlockTile) && (motionevent.getAction() == 0 || motionevent.getAction() == 2))
+            if(owner.board.getTile(row, col) != null && !owner.manager.isAnimating() && owner.board.getTile(row, col).getType() != BallType.BALL_0 && !(owner.board.getTile(row, col) instanceof BlockTile) && (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE))
             {
-                Tile tile = owner.board.getTile(i, j);
+                Tile tile = owner.board.getTile(row, col);
                 // A tile already touched in this gesture is not toggled again, so moving over it
                 // does not flip it back and forth.
                 if(!owner.highlightGroup.contains(tile))
@@ -75,9 +71,9 @@ final class BoardView extends GridView {
                     }
                 }
                 owner.highlightGroup.add(tile);
-                aflag[0] = true;
+                handled = true;
             } else
-            if(!owner.manager.isAnimating() && dragging && motionevent.getAction() == 1)
+            if(!owner.manager.isAnimating() && dragging && event.getAction() == MotionEvent.ACTION_UP)
             {
                 dragging = false;
                 owner.inProgress = true;
@@ -85,7 +81,7 @@ final class BoardView extends GridView {
                 owner.processMoves();
             }
         }
-        return aflag[0];
+        return handled;
     }
 
 }

@@ -3,23 +3,23 @@ package com.obbevel.wordx;
 import java.util.ArrayList;
 
 /**
- * Delayed step that shows the next balls at the given position.
+ * Delayed step that hands the pending tiles and the summed score to WordX.removeWord.
  */
 final class DelayedClearTask implements Runnable {
     final BallClearTask clearTask;
-    private final ArrayList toShow;
-    private final int position;
+    private final ArrayList pendingTiles;
+    private final int score;
 
-    DelayedClearTask(BallClearTask ballcleartask, ArrayList arraylist, int j)
+    DelayedClearTask(BallClearTask clearTask, ArrayList pendingTiles, int score)
     {
-        clearTask = ballcleartask;
-        toShow = arraylist;
-        position = j;
+        this.clearTask = clearTask;
+        this.pendingTiles = pendingTiles;
+        this.score = score;
     }
 
     @Override
     public final void run() {
         // Reaches the owner through the BallClearTask that scheduled this task.
-        WordX.removeWord(clearTask.owner, toShow, position);
+        WordX.removeWord(clearTask.owner, pendingTiles, score);
     }
 }

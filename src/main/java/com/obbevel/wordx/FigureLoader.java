@@ -3,6 +3,8 @@ package com.obbevel.wordx;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.obbevel.wordx.figure.Dictionary;
+
 /**
  * Background thread that loads the dictionary, then hands the view cleanup back to the owner's
  * handler so UI work runs on that handler's thread.
@@ -14,12 +16,12 @@ extends Thread
     private final LinearLayout container;
     private final ImageView image;
 
-    FigureLoader(WordX wordx, LinearLayout linearlayout, ImageView imageview)
+    FigureLoader(WordX wordx, LinearLayout container, ImageView image)
     {
         super();
         owner = wordx;
-        container = linearlayout;
-        image = imageview;
+        this.container = container;
+        this.image = image;
     }
 
     @Override
@@ -30,13 +32,13 @@ extends Thread
         {
             // A second OutOfMemoryError during the retry is not caught and ends this thread, so
             // the cleanup below is never posted.
-            com.obbevel.wordx.figure.Dictionary.load(owner);
+            Dictionary.load(owner);
         }
         catch (OutOfMemoryError outofmemoryerror)
         {
-            com.obbevel.wordx.figure.Dictionary.clear();
+            Dictionary.clear();
             System.gc();
-            com.obbevel.wordx.figure.Dictionary.load(owner);
+            Dictionary.load(owner);
         }
         // Posted only after loading has finished, so the game starts with the dictionary loaded.
         owner.handler.post(new ViewRemover(this, container, image));

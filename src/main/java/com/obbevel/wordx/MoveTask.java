@@ -9,25 +9,25 @@ final class MoveTask implements Runnable {
 
     final WordX owner;
     private final ArrayList balls;
-    private final ArrayList positions;
+    private final ArrayList pendingTiles;
 
 	private final int index;
-	private final int step;
+	private final int score;
 
-    MoveTask(WordX wordx, ArrayList arraylist, ArrayList arraylist1, int i, int j)
+    MoveTask(WordX wordx, ArrayList balls, ArrayList pendingTiles, int index, int score)
     {
         owner = wordx;
-        balls = arraylist;
-        positions = arraylist1;
-        index = i;
-        step = j;
+        this.balls = balls;
+        this.pendingTiles = pendingTiles;
+        this.index = index;
+        this.score = score;
     }
 
     @Override
     public final void run()
     {
         // The flag is true only for the last group, where index equals group.size() - 1.
-        owner.announceWord(balls, positions, index == owner.group.size() - 1, step);
+        owner.announceWord(balls, pendingTiles, index == owner.group.size() - 1, score);
     }
     
 }

@@ -15,10 +15,10 @@ final class RemoveTilesTask implements Runnable {
     private final ArrayList balls;
 
     // The point value handed in by removeWord is not needed to empty the cells.
-    RemoveTilesTask(WordX wordx, ArrayList arraylist, int value)
+    RemoveTilesTask(WordX wordx, ArrayList balls, int value)
     {
         owner = wordx;
-        balls = arraylist;
+        this.balls = balls;
     }
 
     @Override

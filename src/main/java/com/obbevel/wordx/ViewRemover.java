@@ -16,12 +16,12 @@ implements Runnable
     private final LinearLayout container;
     private final ImageView image;
 
-    ViewRemover(FigureLoader figureloader, LinearLayout linearlayout, ImageView imageview)
+    ViewRemover(FigureLoader loader, LinearLayout container, ImageView image)
     {
         super();
-        loader = figureloader;
-        container = linearlayout;
-        image = imageview;
+        this.loader = loader;
+        this.container = container;
+        this.image = image;
     }
 
     @Override

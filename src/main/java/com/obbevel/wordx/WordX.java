@@ -57,7 +57,7 @@ public class WordX extends ObbevelActivity {
 	public static int height = 6;
 	public static int initialMode = 1;
 
-	private static int MAGIC = 4;
+	private static int FIGURE_SIZE = 4;
 	private static int MOVE_COST = 1;
 
 	// Layout for GridView.
@@ -102,15 +102,15 @@ public class WordX extends ObbevelActivity {
 	ImageView cancel = null;
 
 	// currently created and saved figures for undoing
-	Figure resLeft = null;
-	Figure resRight = null;
-	Figure resMiddle = null;
-	ArrayList<ArrayList<Tile>> board2 = new ArrayList<ArrayList<Tile>>();
-	ArrayList<ArrayList<Boolean>> h2 = new ArrayList<ArrayList<Boolean>>();
+	Figure savedLeft = null;
+	Figure savedRight = null;
+	Figure savedMiddle = null;
+	ArrayList<ArrayList<Tile>> savedTileRows = new ArrayList<ArrayList<Tile>>();
+	ArrayList<ArrayList<Boolean>> savedHighlightRows = new ArrayList<ArrayList<Boolean>>();
 
-	int score2 = 0;
+	int savedScore = 0;
 
-	int app2 = 0;
+	int savedWords = 0;
 
 	// Cache for all drawables.
 	PieceDrawableCache cache;
@@ -128,21 +128,21 @@ public class WordX extends ObbevelActivity {
 	Figure middle = null;
 
 	// positions of tapped cells
-	Vector pos1 = new Vector();
+	Vector tappedPositions = new Vector();
 
 	// rewards banner used as a scoreboard.
-	private RewardBanner layout;
+	private RewardBanner scoreBanner;
 
 	// typeface for score popups.
 	public Typeface typeface;
 
-	private TextView aboutText;
+	private TextView wordCountText;
 
 	ViewFlipper flipper;
 
-	Figure nextLeftPiece = null;
+	Figure lastRight = null;
 
-	boolean refreshSlots = false;
+	boolean reuseLastRight = false;
 
 	int nWrd = 0;
 
@@ -186,8 +186,8 @@ public class WordX extends ObbevelActivity {
 		adBanner = new AdBanner(this,
 				"YOUR_AD_UNIT_ID");
 
-		// create layout and metrics
-		layout = new RewardBanner(displayMetrics.widthPixels);
+		// create score banner and typeface
+		scoreBanner = new RewardBanner(displayMetrics.widthPixels);
 		typeface = Typeface.createFromAsset(getAssets(),
 				"data/fonts/europe_bold2.ttf");
 
@@ -212,8 +212,7 @@ public class WordX extends ObbevelActivity {
 		startingPanel.addView(starting, new TableLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
-		final FigureLoader l1 = new FigureLoader(this, startingPanel, starting);
-		l1.start();
+		new FigureLoader(this, startingPanel, starting).start();
 	}
 
 	  @Override
@@ -241,11 +240,11 @@ public class WordX extends ObbevelActivity {
 	/**
 	 * Begin new game.
 	 * 
-	 * @param app
+	 * @param restart
 	 */
 	@Override
-	public final void startGame(final boolean app) {
-		if (app) {
+	public final void startGame(final boolean restart) {
+		if (restart) {
 			adBanner.refresh();
 		}
 
@@ -259,7 +258,6 @@ public class WordX extends ObbevelActivity {
 		manager.setBoard(board);
 
 		// creates game layout.
-		final int w = width;
 
 		mainLayout.removeAllViews();
 		boardContainer = new LinearLayout(this);
@@ -275,7 +273,7 @@ public class WordX extends ObbevelActivity {
 		row.setGravity(Gravity.CENTER_VERTICAL);
 
 		// score display
-		layout.attach(row, manager.getScore(), displayMetrics.widthPixels * 2
+		scoreBanner.attach(row, manager.getScore(), displayMetrics.widthPixels * 2
 				/ 5, displayMetrics.widthPixels / 5);
 
 		// layout the first row with left slot
@@ -302,7 +300,7 @@ public class WordX extends ObbevelActivity {
 
 		// layout view flipper
 		flipper = new ViewFlipper(this);
-		aboutText = new FlipperText(this, this);
+		wordCountText = new FlipperText(this, this);
 
 		flipper.setInAnimation(AnimationUtils.loadAnimation(this,
 				R.anim.push_up_in));
@@ -322,15 +320,15 @@ public class WordX extends ObbevelActivity {
 		rightMinorTable.addView(rightMinorTableRow);
 		rightMinorTable.setGravity(Gravity.LEFT);
 
-		aboutText.setGravity(Gravity.LEFT);
+		wordCountText.setGravity(Gravity.LEFT);
 		flipper.setPadding(0, 0, displayMetrics.widthPixels / 18, 0);
 		flipper.addView(rightMinorTable);
-		flipper.addView(aboutText);
+		flipper.addView(wordCountText);
 
-		aboutText.setGravity(Gravity.CENTER);
-		aboutText.setTextSize(7);
-		aboutText.setTypeface(defaultTypeface);
-		aboutText.setTextColor(Color.BLACK);
+		wordCountText.setGravity(Gravity.CENTER);
+		wordCountText.setTextSize(7);
+		wordCountText.setTypeface(defaultTypeface);
+		wordCountText.setTextColor(Color.BLACK);
 		this.updateWordCount(false);
 
 		LinearLayout undoLayout = new LinearLayout(this);
@@ -366,7 +364,7 @@ public class WordX extends ObbevelActivity {
 		this.bindBoard(gridView, boardContainer, board);
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
-		gridView.setNumColumns(w);
+		gridView.setNumColumns(width);
 		gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 
 		// fill field with balls
@@ -377,7 +375,7 @@ public class WordX extends ObbevelActivity {
 		mainLayout.addView(gridView);
 		mainLayout.invalidate();
 		manager.setAnimating(false);
-		this.pos1.removeAllElements();
+		this.tappedPositions.removeAllElements();
 		this.inProgress = false;
 		MusicController.getInstance().play();
 
@@ -404,18 +402,18 @@ public class WordX extends ObbevelActivity {
 		if (game.canCancel) {
 			game.manager.setAnimating(true);
 			// Adds the difference rather than setting the score, so the manager ends exactly at
-			// the saved score2, e.g. saved 40 and current 47 adds -7.
-			game.manager.addScore(game.score2 - game.manager.getScore());
+			// savedScore, e.g. saved 40 and current 47 adds -7.
+			game.manager.addScore(game.savedScore - game.manager.getScore());
 			game.updateScoreDisplay();
-			if (game.words != game.app2) {
-				game.words = game.app2;
+			if (game.words != game.savedWords) {
+				game.words = game.savedWords;
 				// With zero words the count is updated but not shown again, so the flipper does not
 				// flip to "0 words".
 				game.updateWordCount(game.words != 0);
 			}
 			for (int i = 0; i < game.board.getRows(); i++) {
-				ArrayList<Tile> savedRow = game.board2.get(i);
-				ArrayList<Boolean> savedHighlights = game.h2.get(i);
+				ArrayList<Tile> savedRow = game.savedTileRows.get(i);
+				ArrayList<Boolean> savedHighlights = game.savedHighlightRows.get(i);
 				for (int j = 0; j < game.board.getCols(); j++) {
 					// Saved highlighted cells get the BALL_1 drawable and the rest BALL_0, except
 					// block tiles, which keep their own drawable.
@@ -437,26 +435,26 @@ public class WordX extends ObbevelActivity {
 			game.leftPanel.removeAllViews();
 			// Slot views use the same sizes as refreshSlots: left width/5, middle width/8, right
 			// width/11.
-			game.leftPanel.addView(game.resLeft.render(game.displayMetrics.widthPixels / 5, game.cache),
+			game.leftPanel.addView(game.savedLeft.render(game.displayMetrics.widthPixels / 5, game.cache),
 					game.displayMetrics.widthPixels / 5, game.displayMetrics.widthPixels / 5);
-			game.left = game.resLeft;
+			game.left = game.savedLeft;
 			game.middlePanel.removeAllViews();
-			game.middlePanel.addView(game.resMiddle.render(game.displayMetrics.widthPixels / 8, game.cache),
+			game.middlePanel.addView(game.savedMiddle.render(game.displayMetrics.widthPixels / 8, game.cache),
 					game.displayMetrics.widthPixels / 8, game.displayMetrics.widthPixels / 8);
-			game.middle = game.resMiddle;
+			game.middle = game.savedMiddle;
 			game.rightPanel.removeAllViews();
-			game.rightPanel.addView(game.resRight.render(game.displayMetrics.widthPixels / 11, game.cache),
+			game.rightPanel.addView(game.savedRight.render(game.displayMetrics.widthPixels / 11, game.cache),
 					game.displayMetrics.widthPixels / 11, game.displayMetrics.widthPixels / 11);
-			game.right = game.resRight;
-			game.board2.clear();
-			game.h2.clear();
+			game.right = game.savedRight;
+			game.savedTileRows.clear();
+			game.savedHighlightRows.clear();
 			game.cancel.setImageDrawable(game.cache.getBitmapDrawable(R.drawable.trans));
 			game.refreshBoard();
 			game.canCancel = false;
 			game.manager.setAnimating(false);
 			// Makes the next refreshSlots put the restored right figure back in the right slot
 			// instead of drawing a new random one.
-			game.refreshSlots = true;
+			game.reuseLastRight = true;
 		}
 	}
 
@@ -476,26 +474,24 @@ public class WordX extends ObbevelActivity {
 	public final boolean processMoves() {
 		refreshBoard();
 		manager.setAnimating(true);
-		this.len = null;
-		this.lenSmall = null;
+		this.bestGroup = null;
+		this.worstGroup = null;
 
 		// pending and group are refilled by findWordChain, so they must be reset before the scan.
 		this.pending = new ArrayList<Tile>();
 
 		this.group = new ArrayList<ArrayList<Tile>>();
 		ArrayList<Tile> remove = new ArrayList<Tile>();
-		for (int i = 0; i < this.board.getCols(); i++) {
-			for (int j = 0; j < this.board.getRows(); j++) {
-				// Board is read as getTile(row, col); the outer loop runs over columns.
-				Tile t = this.board.getTile(j, i);
+		for (int col = 0; col < this.board.getCols(); col++) {
+			for (int row = 0; row < this.board.getRows(); row++) {
+				Tile t = this.board.getTile(row, col);
 				if (!t.isHighlighted() && t.getType() != BallType.BALL_0
 						&& !(t instanceof BlockTile)) {
 					ArrayList<Tile> list = findWordChain(t, null,
 							t.getType());
 					// The returned chain has been unwound back to the start tile, so this spells
 					// only that tile's letter.
-					String wd = this.spellWord(list);
-					if (!Dictionary.isWord(wd)) {
+					if (!Dictionary.isWord(this.spellWord(list))) {
 						remove.add(t);
 
 					}
@@ -503,13 +499,13 @@ public class WordX extends ObbevelActivity {
 			}
 		}
 		int lenL = 0;
-		int lenS = 0;
+		int minScore = 0;
 		int maxScore = 0;
-		ArrayList<Tile> lS = null;
-		ArrayList<Tile> lL = null;
+		ArrayList<Tile> minGroup = null;
+		ArrayList<Tile> maxGroup = null;
 
-		// lL ends as the group with the highest score and lS as the lowest, where lenS == 0 means
-		// "not set yet".
+		// maxGroup ends as the group with the highest score and minGroup as the lowest, where
+		// minScore == 0 means "not set yet".
 		for (ArrayList<Tile> l2 : this.group) {
 			int score = TileScoring.wordScore(l2, false);
 			if (l2.size() > lenL) {
@@ -518,17 +514,17 @@ public class WordX extends ObbevelActivity {
 
 			if (score > maxScore) {
 				maxScore = score;
-				lL = l2;
+				maxGroup = l2;
 			}
 
-			if (score < lenS || lenS == 0) {
-				lenS = score;
-				lS = l2;
+			if (score < minScore || minScore == 0) {
+				minScore = score;
+				minGroup = l2;
 			}
 		}
 
-		len = lL;
-		this.lenSmall = lS;
+		bestGroup = maxGroup;
+		this.worstGroup = minGroup;
 
 		// No word found: the combo level is reset if it came from a tap, and the game ends only
 		// when no free cell is left.
@@ -578,8 +574,8 @@ public class WordX extends ObbevelActivity {
 		return false;
 	}
 
-	ArrayList len = null;
-	ArrayList lenSmall = null;
+	ArrayList bestGroup = null;
+	ArrayList worstGroup = null;
 
 	ArrayList<ArrayList<Tile>> group = new ArrayList<ArrayList<Tile>>();
 
@@ -588,10 +584,10 @@ public class WordX extends ObbevelActivity {
 	 * the last reset is done.
 	 */
 	protected final void announceWord(final ArrayList list,
-			ArrayList largeGroup, boolean remove, int level) {
+			ArrayList pendingTiles, boolean isLast, int score) {
 		if (list != null) {
 			final String word = spellWord(list).toUpperCase();
-			Toaster.showMessage(this, this.findViewById(R.id.l), word, -1,
+			Toaster.showMessage(this, this.findViewById(R.id.l), word, Color.WHITE,
 					31, 1000, this.defaultTypeface);
 			manager.setAnimating(true);
 			for (int i = 0; i < list.size(); i++) {
@@ -600,7 +596,7 @@ public class WordX extends ObbevelActivity {
 			}
 
 			movesHandler.postDelayed(new BallClearTask(
-					this, list, remove, largeGroup, level), list.size() * 400);
+					this, list, isLast, pendingTiles, score), list.size() * 400);
 			this.refreshBoard();
 		}
 	}
@@ -658,11 +654,11 @@ public class WordX extends ObbevelActivity {
 	}
 
 	final void updateScoreDisplay() {
-		layout.setScore(manager.getScore());
+		scoreBanner.setScore(manager.getScore());
 	}
 
 	final void updateWordCount(boolean flip) {
-		aboutText.setText(String.format(
+		wordCountText.setText(String.format(
 				getResources().getString(R.string.words_no),
 				Integer.valueOf(words)));
 		// Flips to the word-count view only when the flipper is not already auto-flipping.
@@ -720,12 +716,12 @@ public class WordX extends ObbevelActivity {
 			// forgotten.
 			if (!this.dragging) {
 				this.dragging = true;
-				this.pos1.removeAllElements();
-				for (int i1 = 0; i1 < this.board.getRows(); i1++) {
+				this.tappedPositions.removeAllElements();
+				for (int row = 0; row < this.board.getRows(); row++) {
 					for (int j = 0; j < this.board.getCols(); j++) {
-						if (this.board.isOccupied(i1, j)) {
-							if (this.board.getTile(i1, j).isHighlighted()) {
-								this.board.getTile(i1, j).setHighlighted(false);
+						if (this.board.isOccupied(row, j)) {
+							if (this.board.getTile(row, j).isHighlighted()) {
+								this.board.getTile(row, j).setHighlighted(false);
 							}
 						}
 					}
@@ -738,32 +734,32 @@ public class WordX extends ObbevelActivity {
 			// Locked and empty tiles are not played on, but the event is still reported as
 			// handled.
 			if (!t.isLocked() && !(t instanceof EmptyTile)) {
-				this.pos1.add(pos);
+				this.tappedPositions.add(pos);
 				this.cancel.setImageDrawable(cache
 						.getBitmapDrawable(R.drawable.undo));
 				this.canCancel = true;
 				// The score, tiles, highlights, slot figures and word count are saved before the
 				// move so undoMove can restore them.
-				this.score2 = this.manager.getScore();
-				this.board2.clear();
-				h2.clear();
-				for (int i1 = 0; i1 < this.board.getRows(); i1++) {
+				this.savedScore = this.manager.getScore();
+				this.savedTileRows.clear();
+				savedHighlightRows.clear();
+				for (int row = 0; row < this.board.getRows(); row++) {
 					ArrayList<Tile> l2 = new ArrayList<Tile>();
 					ArrayList<Boolean> c2 = new ArrayList<Boolean>();
 					for (int j = 0; j < this.board.getCols(); j++) {
-						l2.add(this.board.getTile(i1, j));
-						c2.add(new Boolean(this.board.getTile(i1, j)
+						l2.add(this.board.getTile(row, j));
+						c2.add(new Boolean(this.board.getTile(row, j)
 								.isHighlighted()));
 					}
-					h2.add(c2);
-					this.board2.add(l2);
+					savedHighlightRows.add(c2);
+					this.savedTileRows.add(l2);
 				}
 				// Slot figures are rebuilt from their letters rather than kept as references.
-				this.resLeft = Figure.fromName(left.getLetter().toString());
-				this.resRight = Figure.fromName(right.getLetter().toString());
-				this.resMiddle = Figure
+				this.savedLeft = Figure.fromName(left.getLetter().toString());
+				this.savedRight = Figure.fromName(right.getLetter().toString());
+				this.savedMiddle = Figure
 						.fromName(middle.getLetter().toString());
-				this.app2 = this.words;
+				this.savedWords = this.words;
 				// The tapped cell gets the left slot's letter; the slots then shift through
 				// refreshSlots.
 				BallTile newBall = new BallTile(this, manager, t.getRow(),
@@ -786,18 +782,18 @@ public class WordX extends ObbevelActivity {
 	// Shifts the figures one slot to the left and shows them in the panels.
 	void refreshSlots() {
 		// Middle moves to left and right moves to middle; empty slots get a new
-		// Figure.createRandom(MAGIC).
-		left = (middle == null) ? Figure.createRandom(MAGIC) : middle;
-		middle = (right == null) ? Figure.createRandom(MAGIC) : right;
-		// After an undo, nextLeftPiece gives back the right figure seen before the move, so
+		// Figure.createRandom(FIGURE_SIZE).
+		left = (middle == null) ? Figure.createRandom(FIGURE_SIZE) : middle;
+		middle = (right == null) ? Figure.createRandom(FIGURE_SIZE) : right;
+		// After an undo, lastRight gives back the right figure seen before the move, so
 		// undoing does not reroll it.
-		if (refreshSlots) {
-			right = Figure.fromName(nextLeftPiece.getLetter().toString());
-			refreshSlots = false;
+		if (reuseLastRight) {
+			right = Figure.fromName(lastRight.getLetter().toString());
+			reuseLastRight = false;
 		} else {
-			right = Figure.createRandom(MAGIC);
+			right = Figure.createRandom(FIGURE_SIZE);
 		}
-		nextLeftPiece = Figure.fromName(right.getLetter().toString());
+		lastRight = Figure.fromName(right.getLetter().toString());
 
 		leftPanel.removeAllViews();
 		leftPanel.addView(left.render(displayMetrics.widthPixels / 5, cache),
@@ -980,15 +976,15 @@ public class WordX extends ObbevelActivity {
 	 * Builds the word spelled by the letters of the given tiles.
 	 */
 	private String spellWord(ArrayList tileList) {
-		String s = "";
+		String word = "";
 		for (Iterator it = tileList.iterator(); it.hasNext();) {
 			Tile t = (Tile) it.next();
 			// Letters are read from the tile now on the board at the same position, not from the
 			// listed Tile object.
-			s = s
+			word = word
 					+ TileScoring.letterText(this.board.getTile(
 							t.getRow(), t.getCol()).getType());
 		}
-		return s;
+		return word;
 	}
 }

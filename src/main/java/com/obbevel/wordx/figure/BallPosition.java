@@ -14,19 +14,19 @@ implements Comparable
 
     // only equality is meaningful: unequal positions always compare as less
     @Override
-    public final int compareTo(Object obj)
+    public final int compareTo(Object other)
     {
-        BallPosition ballposition = (BallPosition)obj;
+        BallPosition otherPosition = (BallPosition)other;
         // compareTo is not symmetric, so these objects are unfit for sorting or sorted
         // collections.
-        return row == ballposition.row && column == ballposition.column ? 0 : -1;
+        return row == otherPosition.row && column == otherPosition.column ? 0 : -1;
     }
 
-    public BallPosition(int i, int j, BallType balltype)
+    public BallPosition(int row, int column, BallType letter)
     {
-        row = i;
-        column = j;
-        letter = balltype;
+        this.row = row;
+        this.column = column;
+        this.letter = letter;
     }
 
     @Override

@@ -43,8 +43,7 @@ public final class Dictionary {
     public static void load(Context context) {
         clear();
         try {
-            int rawResource = LetterGenerator.getRawResource();
-            InputStream is = context.getResources().openRawResource(rawResource);
+            InputStream is = context.getResources().openRawResource(LetterGenerator.getRawResource());
             BufferedReader br = new BufferedReader(new InputStreamReader(is), 300000);
             do {
                 String line = br.readLine();

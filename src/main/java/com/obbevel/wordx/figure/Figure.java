@@ -58,8 +58,7 @@ public abstract class Figure {
         // Assumes the piece drawable is a BitmapDrawable; other drawable types fail the cast.
         Bitmap b = ((BitmapDrawable) drawables.getPieceDrawable(getLetter())).getBitmap();
         // Scaled to a square ballSize by ballSize with filtering.
-        Bitmap bb  = Bitmap.createScaledBitmap(b, ballSize, ballSize, true);
-        preview.setImageBitmap(bb);
+        preview.setImageBitmap(Bitmap.createScaledBitmap(b, ballSize, ballSize, true));
         return preview;
     }
 

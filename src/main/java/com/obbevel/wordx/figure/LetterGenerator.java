@@ -12,8 +12,8 @@ public final class LetterGenerator {
     /**
      * The weight totals are cached lazily; 0 means not yet computed.
      */
-    private static int russianCount = 0;
-    private static int englishCount = 0;
+    private static int russianTotalWeight = 0;
+    private static int englishTotalWeight = 0;
     /**
      * Drawable ids for the English tile set, passed in this order to callers of getTileResources.
      */
@@ -49,16 +49,16 @@ public final class LetterGenerator {
             default:
                 // Computed once. If every weight summed to 0, the total would be recomputed each
                 // call.
-                if (englishCount == 0) {
+                if (englishTotalWeight == 0) {
                     // 26 must equal the number of indices englishLetter maps to.
                     for (int i = 0; i < 26; ++i) {
-                        englishCount += 14 - TileScoring.tileScore(englishLetter(i), true);
+                        englishTotalWeight += 14 - TileScoring.tileScore(englishLetter(i), true);
                     }
                 }
 
                 // Value in 0..total-1. With weights 13 and 10, total 23: r=0..12 gives the first
                 // letter and r=13..22 the second.
-                int randomNumber = (int) (Math.random() * englishCount);
+                int randomNumber = (int) (Math.random() * englishTotalWeight);
                 int count = 0;
                 for (int i = 0; i < 26; ++i) {
                     count += 14 - TileScoring.tileScore(englishLetter(i), true);
@@ -71,15 +71,15 @@ public final class LetterGenerator {
                 return BallType.LETTER_A;
             case RUSSIAN:
                 // Separate cache, since the two languages have different totals.
-                if (russianCount == 0) {
+                if (russianTotalWeight == 0) {
                     // 32 must equal the number of indices russianLetter maps to.
                     for (int i = 0; i < 32; ++i) {
-                        russianCount += 14 - TileScoring.tileScore(russianLetter(i), true);
+                        russianTotalWeight += 14 - TileScoring.tileScore(russianLetter(i), true);
                     }
                 }
                 // randomNumber and count are declared in the English case and reused here, since
                 // switch cases share one scope.
-                randomNumber = (int) (Math.random() * russianCount);
+                randomNumber = (int) (Math.random() * russianTotalWeight);
                 count = 0;
                 for (int i = 0; i < 32; ++i) {
                     count += 14 - TileScoring.tileScore(russianLetter(i), true);

@@ -206,17 +206,17 @@ public final class TileScoring {
      * 6 tiles x3, 7 or more x4; 0, 1 or 2 tiles are never multiplied. Example: tiles worth
      * 1+3+1+1+2 = 8 for five letters give 24. An empty list scores 0.
      */
-    public static int wordScore(ArrayList<Tile> l, boolean multiply)
+    public static int wordScore(ArrayList<Tile> tiles, boolean multiply)
     {
         int sum = 0;
-        for (Tile ball : l)
+        for (Tile ball : tiles)
             sum += tileScore(ball.getType(), false);
-        if (multiply && l.size() > 2)
+        if (multiply && tiles.size() > 2)
         {
             // Given the outer size > 2 check, this branch covers lengths 3 and 4 only.
-            if (l.size() < 5)
+            if (tiles.size() < 5)
                 sum *= 2;
-            else if (l.size() >= 5 && l.size() < 7)
+            else if (tiles.size() >= 5 && tiles.size() < 7)
                 sum *= 3;
             else
                 sum *= 4;
@@ -227,16 +227,16 @@ public final class TileScoring {
     
 
     /**
-     * With word true, bonus-carrying letters gain 3; for example B scores 3 normally and 6 with
+     * With withBonus true, bonus-carrying letters gain 3; for example B scores 3 normally and 6 with
      * the flag. Types without a case, including the Cyrillic soft sign and non-letter types, score
      * 0.
      */
-    public static int tileScore(BallType strikedBall, boolean word)
+    public static int tileScore(BallType letter, boolean withBonus)
     {
     	// most consonants get 3 extra points when the flag is set; vowels and a few letters have fixed values
-    	int bonus = word ? 3 : 0;
+    	int bonus = withBonus ? 3 : 0;
     	int points = 0;
-    	switch(strikedBall)
+    	switch(letter)
     	{
     	case LETTER_A:
     		points = 1;

@@ -33,7 +33,7 @@ public final class BoardManager {
 
     Board board;
 
-    private int bonusCapS;
+    private int tileBonusCap;
     private int rowBonusCap;
     private int colBonusCap;
     private int colorBonusCap;
@@ -76,7 +76,7 @@ public final class BoardManager {
         this.board = b;
         selectedTiles.clear();
         this.lastCount = 0;
-        this.bonusCapS = 9;
+        this.tileBonusCap = 9;
         this.rowBonusCap = 15;
         this.colBonusCap = 15;
         this.colorBonusCap = 18;
@@ -140,8 +140,7 @@ public final class BoardManager {
                                     || targetType == BallType.BONUS_3
                                     || targetType == BallType.BONUS_4;
                             if (isSpecial) {
-                                BonusTile replacement = new BonusTile(context, this, r, c, targetType);
-                                board.setTile(r, c, replacement);
+                                board.setTile(r, c, new BonusTile(context, this, r, c, targetType));
                             } else {
                                 BallTile newBall = new BallTile(context, this, r, c, targetType);
                                 newBall.setScale(tileScale);
@@ -233,8 +232,7 @@ public final class BoardManager {
     public final void fillBoard() {
         for(int r = 0; r < board.getRows(); r++) {
             for(int c = 0; c < board.getCols(); c++) {
-                final BallTile ballTile = createBall(r, c);
-                board.setTile(r, c, ballTile);
+                board.setTile(r, c, createBall(r, c));
             }
         }
     }
@@ -273,7 +271,7 @@ public final class BoardManager {
 
         if(bonusType == 0) {
             tiles.add(targetTile);
-            bonusCapS = 0;
+            tileBonusCap = 0;
         } else if(bonusType == 1) {
             int row = targetTile.getRow();
             for(int c = 0; c < board.getCols(); c++) {
@@ -322,10 +320,10 @@ public final class BoardManager {
 
         for(int i = 0; i < tiles.size(); i++) {
             final Tile t = (Tile) tiles.get(i);
-            final int score = t.getPoints();
+            final int points = t.getPoints();
             Animation a = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
             a.setDuration(200L);
-            a.setAnimationListener(new FadeOutListener(this, t, tiles, score));
+            a.setAnimationListener(new FadeOutListener(this, t, tiles, points));
             t.startAnimation(a);
         }
     }
@@ -386,7 +384,7 @@ public final class BoardManager {
      * there is none, a new ball is spawned. spawnCount stacks the spawned balls so that higher
      * gaps start further up.
      */
-    public final void dropTiles(final int row) {
+    public final void dropTiles(final int rowHeight) {
         animating = true;
         final MoveQueue queue = new MoveQueue();
         SoundController.getInstance().play(2);
@@ -409,11 +407,11 @@ public final class BoardManager {
                         spawnCount++;
                         // The ball from createBall is used only for its type; a fresh tile is
                         // queued in its place.
-                        queue.enqueue(new BallTile(context, this, r, c, source.getType()), t, row, spawnCount);
+                        queue.enqueue(new BallTile(context, this, r, c, source.getType()), t, rowHeight, spawnCount);
                     } else {
                         EmptyTile empty = new EmptyTile(context, this, ballTile.getRow(), c);
                         empty.setHighlighted(true);
-                        queue.enqueue(ballTile, t, row, -1);
+                        queue.enqueue(ballTile, t, rowHeight, -1);
                         // The ball's old cell is emptied and marked right away, so scans of lower
                         // gaps in this column do not pick the same ball again.
                         board.setTile(ballTile.getRow(), c, empty);
@@ -424,41 +422,41 @@ public final class BoardManager {
 
         pendingDrops = 0;
         for(Iterator iterator = queue.iterator(); iterator.hasNext();) {
-            final MoveEntry movecomm = (MoveEntry) iterator.next();
+            final MoveEntry move = (MoveEntry) iterator.next();
             // Spawned tiles fall from above the board, spawn index plus the destination row. Moved
             // tiles fall by the distance in rows between their source and destination. Either
-            // distance is scaled by the row argument.
-            int yOffset = movecomm.offset > 0
-                    ? (movecomm.offset + movecomm.to.getRow()) * movecomm.sign
-                    : (movecomm.to.getRow() - movecomm.from.getRow()) * movecomm.sign;
+            // distance is scaled by rowHeight.
+            int yOffset = move.spawnIndex > 0
+                    ? (move.spawnIndex + move.to.getRow()) * move.rowHeight
+                    : (move.to.getRow() - move.from.getRow()) * move.rowHeight;
             Tile actor = null;
-            if(movecomm.from instanceof ColorTile) {
-                actor = new ColorTile(context, this, movecomm.to.getRow(), movecomm.to.getCol(),
-                        movecomm.from.getType(), ((ColorTile) movecomm.from).getAltType());
-            } else if(movecomm.from instanceof BlockTile) {
-                actor = new BlockTile(context, this, movecomm.to.getRow(), movecomm.to.getCol());
-            } else if(movecomm.from instanceof EmptyTile) {
-                actor = new EmptyTile(context, this, movecomm.to.getRow(), movecomm.to.getCol());
-            } else if(movecomm.from instanceof MultiTile) {
-                actor = new MultiTile(context, this, movecomm.to.getRow(), movecomm.to.getCol(),
-                        movecomm.from.getType(), ((MultiTile) movecomm.from).getMultiplier());
-            } else if(movecomm.from instanceof LockTile) {
+            if(move.from instanceof ColorTile) {
+                actor = new ColorTile(context, this, move.to.getRow(), move.to.getCol(),
+                        move.from.getType(), ((ColorTile) move.from).getAltType());
+            } else if(move.from instanceof BlockTile) {
+                actor = new BlockTile(context, this, move.to.getRow(), move.to.getCol());
+            } else if(move.from instanceof EmptyTile) {
+                actor = new EmptyTile(context, this, move.to.getRow(), move.to.getCol());
+            } else if(move.from instanceof MultiTile) {
+                actor = new MultiTile(context, this, move.to.getRow(), move.to.getCol(),
+                        move.from.getType(), ((MultiTile) move.from).getMultiplier());
+            } else if(move.from instanceof LockTile) {
                 // LockTile state is read through ShieldTile, so a LockTile source must also be a
                 // ShieldTile, or the cast fails.
-                actor = new LockTile(context, this, movecomm.to.getRow(), movecomm.to.getCol(),
-                        ((ShieldTile) movecomm.from).getStrength());
+                actor = new LockTile(context, this, move.to.getRow(), move.to.getCol(),
+                        ((ShieldTile) move.from).getStrength());
             } else {
-                actor = new BallTile(context, this, movecomm.to.getRow(), movecomm.to.getCol(),
-                        movecomm.from.getType());
+                actor = new BallTile(context, this, move.to.getRow(), move.to.getCol(),
+                        move.from.getType());
             }
             actor.setScale(tileScale);
-            actor.setState(movecomm.from.getState());
-            actor.setHighlighted(movecomm.from.isHighlighted());
+            actor.setState(move.from.getState());
+            actor.setHighlighted(move.from.isHighlighted());
             Animation anim = new TranslateAnimation(0.0f, 0.0f, -yOffset, 0.0f);
             anim.setAnimationListener(new DropAnimationListener(this));
             anim.setDuration(300L);
             anim.setInterpolator(AnimationUtils.loadInterpolator(context, android.R.anim.decelerate_interpolator));
-            board.setTile(movecomm.to.getRow(), movecomm.to.getCol(), actor);
+            board.setTile(move.to.getRow(), move.to.getCol(), actor);
             actor.startAnimation(anim);
         }
 

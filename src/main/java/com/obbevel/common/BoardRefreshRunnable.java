@@ -7,8 +7,8 @@ final class BoardRefreshRunnable implements Runnable {
 
     final BoardManager manager;
 
-    BoardRefreshRunnable(BoardManager board) {
-        this.manager = board;
+    BoardRefreshRunnable(BoardManager manager) {
+        this.manager = manager;
     }
 
     public final void run() {

@@ -9,21 +9,21 @@ import java.util.ArrayList;
 
 /**
  * Each ended fade replaces its tile's cell with an empty tile. The view refreshes once, when the
- * shared counter reaches the list size. Despite its name, index holds the tile's point value.
+ * shared counter reaches the list size.
  */
 final class FadeOutListener implements Animation.AnimationListener {
 
     private final Tile tile;
 
-    private final int index;
+    private final int points;
     private final ArrayList tiles;
     final BoardManager manager;
 
-    FadeOutListener(BoardManager manager, Tile tile, ArrayList tiles, int index) {
+    FadeOutListener(BoardManager manager, Tile tile, ArrayList tiles, int points) {
         this.manager = manager;
         this.tile = tile;
         this.tiles = tiles;
-        this.index = index;
+        this.points = points;
     }
 
     public final void onAnimationStart(Animation animation) {
@@ -36,8 +36,7 @@ final class FadeOutListener implements Animation.AnimationListener {
         int row = tile.getRow();
         int col = tile.getCol();
         manager.finishedAnimations++;
-        final EmptyTile target = new EmptyTile(manager.context, manager, row, col);
-        manager.board.setTile(row, col, target);
+        manager.board.setTile(row, col, new EmptyTile(manager.context, manager, row, col));
         if(manager.finishedAnimations == tiles.size()) {
             manager.refreshView();
         }

@@ -15,10 +15,10 @@ final class MoveAnimationListener implements Animation.AnimationListener {
     private final Tile fromTile;
     final BoardManager manager;
 
-    MoveAnimationListener(BoardManager manager, Tile p2, Tile p3) {
+    MoveAnimationListener(BoardManager manager, Tile fromTile, Tile toTile) {
         this.manager = manager;
-        this.fromTile = p2;
-        this.toTile = p3;
+        this.fromTile = fromTile;
+        this.toTile = toTile;
     }
 
     public final void onAnimationStart(Animation animation) {

@@ -4,19 +4,19 @@ import com.obbevel.common.game.Tile;
 
 /**
  * One queued drop: the tile that moves (or is spawned), the cell it lands on, the factor that
- * scales its offset and, for spawned tiles, the spawn index (-1 for moved tiles).
+ * scales its offset (pixels per row) and, for spawned tiles, the spawn index (-1 for moved tiles).
  */
 final class MoveEntry {
 
     final Tile from;
     final Tile to;
-    final int sign;
-    final int offset;
+    final int rowHeight;
+    final int spawnIndex;
 
-    MoveEntry(Tile sender, Tile receiver, int offsetSign, int gap) {
+    MoveEntry(Tile sender, Tile receiver, int rowHeight, int spawnIndex) {
         this.from = sender;
         this.to = receiver;
-        this.sign = offsetSign;
-        this.offset = gap;
+        this.rowHeight = rowHeight;
+        this.spawnIndex = spawnIndex;
     }
 }

@@ -10,8 +10,8 @@ import java.util.Iterator;
  */
 public final class MoveQueue extends ArrayList {
 
-    public final void enqueue(Tile sender, Tile receiver, int offsetSign, int gap) {
-        if(!contains(receiver)) add(new MoveEntry(sender, receiver, offsetSign, gap));
+    public final void enqueue(Tile sender, Tile receiver, int rowHeight, int spawnIndex) {
+        if(!contains(receiver)) add(new MoveEntry(sender, receiver, rowHeight, spawnIndex));
     }
 
     @Override

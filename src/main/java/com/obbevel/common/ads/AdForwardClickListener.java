@@ -10,7 +10,7 @@ import com.obbevel.common.activity.DataProvider;
  * Simple click listener that forwards clicks on banner ads to the ad forwarder,
  * or to the Play Store when the ad source is the market.
  */
-final class AdForwardClickListener implements android.view.View.OnClickListener {
+final class AdForwardClickListener implements View.OnClickListener {
 
     /**
      * The query we send

@@ -11,7 +11,7 @@ import com.obbevel.common.activity.DataProvider;
  * Simple click listener that forwards clicks on front ads to the ad forwarder,
  * or to the Play Store when the ad source is the market, and then closes the front ad.
  */
-final class FrontAdClickListener implements android.view.View.OnClickListener {
+final class FrontAdClickListener implements View.OnClickListener {
 
     /**
      * The query we send
@@ -35,7 +35,7 @@ final class FrontAdClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View anAdView) {
+    public void onClick(final View view) {
         AdBanner.recordClick(banner, false);
         // The front ad is marked hidden before the store or forwarder is opened.
         banner.frontAdVisible = false;
@@ -57,8 +57,8 @@ final class FrontAdClickListener implements android.view.View.OnClickListener {
         // The store or forwarder is opened first. The parent click and the close step only run
         // afterwards, and a failure in them is swallowed, so the user still reaches the target.
         try {
-            if (anAdView.getParent() != null) {
-                ((ViewGroup) anAdView.getParent()).performClick();
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).performClick();
             }
             AdBanner.closeFrontAd(banner);
         } catch (Exception e) {

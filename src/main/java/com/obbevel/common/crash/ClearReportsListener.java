@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Deletes all saved reports on the negative button, then closes the dialog.
  */
 final class ClearReportsListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	final CrashReporter owner;
 
 	ClearReportsListener(CrashReporter crashReporter) {

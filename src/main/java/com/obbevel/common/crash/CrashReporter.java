@@ -20,7 +20,6 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.io.Writer;
 import java.util.Date;
 import java.util.Random;
 
@@ -76,7 +75,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 			this.versionName = pi.versionName;
 			this.packageName = pi.packageName;
 			this.filesPath = context.getFilesDir().getAbsolutePath();
-			this.deviceModel = android.os.Build.MODEL;
+			this.deviceModel = Build.MODEL;
 			this.androidVersion = Build.VERSION.RELEASE;
 
 			this.board = Build.BOARD;
@@ -116,7 +115,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread t, Throwable e) {
-		android.util.Log.d("TestGame", "\n\n\n\n uncaughtException");
+		Log.d("TestGame", "\n\n\n\n uncaughtException");
 		String timestamp;
 		final Date dt = new Date();
 		try {
@@ -194,11 +193,10 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 		report += "\n";
 		report += "Stack : \n";
 		report += "======= \n";
-		final Writer result = new StringWriter();
+		final StringWriter result = new StringWriter();
 		final PrintWriter printWriter = new PrintWriter(result);
 		e.printStackTrace(printWriter);
-		String stacktrace = result.toString();
-		report += stacktrace;
+		report += result.toString();
 
 		report += "\n";
 		report += "Cause : \n";
@@ -208,7 +206,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 		Throwable cause = e.getCause();
 		// The writer is shared, so each pass empties it first and appends only that cause's trace.
 		while (cause != null) {
-			((StringWriter) result).getBuffer().setLength(0);
+			result.getBuffer().setLength(0);
 			cause.printStackTrace(printWriter);
 			report += result.toString();
 			cause = cause.getCause();
@@ -228,7 +226,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 			trace.close();
 		} catch (IOException ioe) {
 		}
-		android.util.Log.d("TestGame", "\n\n\n\n Report="+report);
+		Log.d("TestGame", "\n\n\n\n Report="+report);
 
 		// Skipping itself avoids endless recursion; a null default handler here
 		// throws.
@@ -264,8 +262,8 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 			String[] list = listReports();
 			// A null list throws here and is caught, so nothing is deleted.
 			for (int i = 0; i < list.length; i++) {
-				String curString = list[i];
-				(new File(this.filesPath + "/" + curString)).delete();
+				String fileName = list[i];
+				(new File(this.filesPath + "/" + fileName)).delete();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -278,15 +276,15 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 			String report = "";
 
 			if (list != null && list.length > 0) {
-				for (int i1 = 0, i = 0; i1 < list.length; i1++, i++) {
-					String curString = list[i1];
+				for (int i = 0; i < list.length; i++) {
+					String fileName = list[i];
 
 					// At most six files are read into the body, yet every listed file is deleted,
 					// so the rest are lost.
 					if (i <= 5) {
 						report += "New Trace collected :\n";
 						report += "=====================\n ";
-						String path = this.filesPath + "/" + curString;
+						String path = this.filesPath + "/" + fileName;
 						BufferedReader input = new BufferedReader(new FileReader(path));
 
 						String line = "";
@@ -297,15 +295,13 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 					}
 
 					// Delete the files after exporting
-					String filePath = this.filesPath + "/" + curString;
-					(new File(filePath)).delete();
+					new File(this.filesPath + "/" + fileName).delete();
 				}
 			} else
 				return;
 
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			String ffSubject = context.getResources().getString(Strings.reportSubject) + " " + context.getResources().getString(Strings.reportAppName);
-			String emailSubject = ffSubject;
+			String emailSubject = context.getResources().getString(Strings.reportSubject) + " " + context.getResources().getString(Strings.reportAppName);
 			String emailBody = context.getResources().getString(Strings.reportIntro) + "\n\n" + report + "\n" + "\n";
 			intent.putExtra(Intent.EXTRA_EMAIL, new String[] { context.getResources().getString(Strings.supportEmail) });
 			intent.putExtra(Intent.EXTRA_TEXT, emailBody);

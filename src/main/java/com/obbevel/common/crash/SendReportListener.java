@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Sends all saved reports through the chooser when the positive button is pressed.
  */
 final class SendReportListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	final CrashReporter owner;
 
 	SendReportListener(CrashReporter crashReporter) {

@@ -26,9 +26,9 @@ final class NoAdListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Tracker.getInstance().trackEvent(TrackCategory.FEATURE, TrackAction.NOAD, TrackLabel.ACCEPT, 10);
 		settings.setFlag("noadsoffer", true);
-		Intent i = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" +
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" +
 			activityHost.getProvider().getLabel() + "&referrer=utm_source%3Dfreeversion%26utm_medium%3Downgame%26utm_campaign%3Dnoadoffer"));
-		activityHost.getProvider().getContext().startActivity(i);
+		activityHost.getProvider().getContext().startActivity(intent);
 	}
 
 }

@@ -7,6 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -47,8 +48,7 @@ public final class OfferDialogs {
 				Display display = ((Activity)gh.getContext()).getWindowManager().getDefaultDisplay();
 				display.getMetrics(displayMetrics);
 
-				// 1024 is the fullscreen window flag, which hides the status bar.
-				rateDialog.getWindow().setFlags(1024, 1024);
+				rateDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				// Must run before setContentView, because window features cannot be requested once
 				// content is set.
 				rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -83,15 +83,15 @@ public final class OfferDialogs {
 				Display display = ((Activity)gh.getContext()).getWindowManager().getDefaultDisplay();
 				display.getMetrics(displayMetrics);
 
-				paidDialog.getWindow().setFlags(1024, 1024);
+				paidDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				paidDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				paidDialog.setContentView(Layouts.noAdsDialog);
-				RelativeLayout rr = (RelativeLayout) paidDialog.findViewById(Ids.noAdsPanel);
-				FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)rr.getLayoutParams();
+				RelativeLayout panel = (RelativeLayout) paidDialog.findViewById(Ids.noAdsPanel);
+				FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)panel.getLayoutParams();
 				// A margin of a quarter of the screen on each side leaves the panel half the width
 				// and half the height of the screen.
 				lp.setMargins(displayMetrics.widthPixels/4, displayMetrics.heightPixels/4, displayMetrics.widthPixels/4, displayMetrics.heightPixels/4);
-				rr.setLayoutParams(lp);
+				panel.setLayoutParams(lp);
 
 				settings.putInt("noadsoffernum", settings.getInt("noadsoffernum", 0) + 1);
 				Button findButton = (Button) paidDialog.findViewById(Ids.noAdsButton);
@@ -100,16 +100,16 @@ public final class OfferDialogs {
 				skipButton.setOnClickListener(new NoAdDismissListener(paidDialog));
 				// On a 1080 px wide screen: 270 - 43 = 227 px wide and 227*42/98 = 97 px high.
 				// 42/98 is the button's height-to-width ratio.
-				int but1w = (displayMetrics.widthPixels/4) - (displayMetrics.widthPixels*2/50);
-				findButton.setWidth(but1w);
-				skipButton.setWidth(but1w);
-				findButton.setHeight(but1w * 42/98);
-				skipButton.setHeight(but1w * 42/98);
-				RelativeLayout.LayoutParams rparam = (RelativeLayout.LayoutParams) findButton.getLayoutParams();
+				int buttonWidth = (displayMetrics.widthPixels/4) - (displayMetrics.widthPixels*2/50);
+				findButton.setWidth(buttonWidth);
+				skipButton.setWidth(buttonWidth);
+				findButton.setHeight(buttonWidth * 42/98);
+				skipButton.setHeight(buttonWidth * 42/98);
+				RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) findButton.getLayoutParams();
 				// The margin is 1/50 of the screen width on every side, 21 px at 1080 px wide.
-				rparam.setMargins(displayMetrics.widthPixels/50, displayMetrics.widthPixels/50, displayMetrics.widthPixels/50, displayMetrics.widthPixels/50);
-				rparam = (RelativeLayout.LayoutParams) skipButton.getLayoutParams();
-				rparam.setMargins(displayMetrics.widthPixels/50, displayMetrics.widthPixels/50, displayMetrics.widthPixels/50, displayMetrics.widthPixels/50);
+				buttonParams.setMargins(displayMetrics.widthPixels/50, displayMetrics.widthPixels/50, displayMetrics.widthPixels/50, displayMetrics.widthPixels/50);
+				buttonParams = (RelativeLayout.LayoutParams) skipButton.getLayoutParams();
+				buttonParams.setMargins(displayMetrics.widthPixels/50, displayMetrics.widthPixels/50, displayMetrics.widthPixels/50, displayMetrics.widthPixels/50);
 				paidDialog.show();
 			} else if (settings.getInt("sharegamenum", 0) <= 0 && settings.getGamesNum() > 0 && ((settings.getGamesNum() % 14) == 0) && !settings.hasFlag("sharegame")) {
 				final GameHost gh = activityHost.getProvider();
@@ -118,7 +118,7 @@ public final class OfferDialogs {
 				Display display = ((Activity)gh.getContext()).getWindowManager().getDefaultDisplay();
 				display.getMetrics(displayMetrics);
 
-				shareOfferDialog.getWindow().setFlags(1024, 1024);
+				shareOfferDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				shareOfferDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				shareOfferDialog.setContentView(Layouts.shareDialog);
 				float scale = 1.0f;

@@ -27,8 +27,8 @@ final class RateListener implements View.OnClickListener {
 		Tracker.getInstance().trackEvent(TrackCategory.FEATURE, TrackAction.RATE, TrackLabel.OFFER, 1);
 		settings.setFlag("gamerate", true);
 		// The dialog is not dismissed here, so it is still open when the user comes back.
-		Intent i = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activityHost.getProvider().getContext().getPackageName()));
-		activityHost.getProvider().getContext().startActivity(i);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activityHost.getProvider().getContext().getPackageName()));
+		activityHost.getProvider().getContext().startActivity(intent);
 	}
 
 }

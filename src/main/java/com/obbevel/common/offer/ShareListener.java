@@ -28,20 +28,20 @@ final class ShareListener implements View.OnClickListener {
 		// The flag is set before sharing starts, so the offer is never shown again even if the
 		// chooser is cancelled.
 		settings.setFlag("sharegame", true);
-    	Intent i = new Intent();    
-    	i.setAction(Intent.ACTION_SEND);
+    	Intent intent = new Intent();    
+    	intent.setAction(Intent.ACTION_SEND);
     	// The message template takes, in order: the game name, the saved score, and the package
     	// name.
-    	i.putExtra(Intent.EXTRA_TEXT,
+    	intent.putExtra(Intent.EXTRA_TEXT,
     		String.format(
     			activityHost.getProvider().getContext().getResources().getString(Strings.shareMessage),
     			activityHost.getProvider().getContext().getResources().getText(Strings.gameName),
     			settings.getSavedScore(),
     			activityHost.getProvider().getContext().getPackageName()));
     	// Concatenating with "" turns the CharSequence into a String for the format call.
-    	i.putExtra(Intent.EXTRA_SUBJECT, String.format("" + activityHost.getProvider().getContext().getResources().getText(Strings.shareSubject), activityHost.getProvider().getContext().getResources().getText(Strings.gameName)));
-    	i.setType("text/plain");
-    	activityHost.getProvider().getContext().startActivity(Intent.createChooser(i, activityHost.getProvider().getContext().getResources().getText(Strings.shareChooserTitle)));
+    	intent.putExtra(Intent.EXTRA_SUBJECT, String.format("" + activityHost.getProvider().getContext().getResources().getText(Strings.shareSubject), activityHost.getProvider().getContext().getResources().getText(Strings.gameName)));
+    	intent.setType("text/plain");
+    	activityHost.getProvider().getContext().startActivity(Intent.createChooser(intent, activityHost.getProvider().getContext().getResources().getText(Strings.shareChooserTitle)));
 	}
 
 }

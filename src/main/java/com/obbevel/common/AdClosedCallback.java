@@ -9,8 +9,8 @@ final class AdClosedCallback extends AdListener {
 
     final ObbevelActivity activity;
 
-    AdClosedCallback(ObbevelActivity a) {
-        this.activity = a;
+    AdClosedCallback(ObbevelActivity activity) {
+        this.activity = activity;
     }
 
     public final void onAdClosed() {

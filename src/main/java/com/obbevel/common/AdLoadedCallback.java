@@ -9,8 +9,8 @@ final class AdLoadedCallback extends AdListener {
 
     final ObbevelActivity activity;
 
-    AdLoadedCallback(ObbevelActivity a) {
-        this.activity = a;
+    AdLoadedCallback(ObbevelActivity activity) {
+        this.activity = activity;
     }
 
     public final void onAdLoaded() {

@@ -7,14 +7,14 @@ final class DelayedMenuRunnable implements Runnable {
 
     final ObbevelActivity activity;
 
-    private final int delayMs;
+    private final int delaySeconds;
 
-    DelayedMenuRunnable(ObbevelActivity a) {
-        this.activity = a;
-        this.delayMs = 3;
+    DelayedMenuRunnable(ObbevelActivity activity) {
+        this.activity = activity;
+        this.delaySeconds = 3;
     }
 
     public final void run() {
-        activity.runDelayedAction(delayMs);
+        activity.runDelayedAction(delaySeconds);
     }
 }

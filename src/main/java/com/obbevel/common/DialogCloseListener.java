@@ -11,9 +11,9 @@ final class DialogCloseListener implements View.OnClickListener {
     private final Dialog dialog;
     final ObbevelActivity activity;
 
-    DialogCloseListener(ObbevelActivity p1, Dialog p2) {
-        this.activity = p1;
-        this.dialog = p2;
+    DialogCloseListener(ObbevelActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

@@ -12,7 +12,7 @@ public interface GameActivityHost extends GameHost {
 
     int getSoundId(SoundEffect effect);
 
-    Drawable getBallDrawable(BallType balltype);
+    Drawable getBallDrawable(BallType type);
 
     boolean isPaused();
 

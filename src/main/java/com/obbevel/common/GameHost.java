@@ -10,9 +10,9 @@ public interface GameHost {
 
     Context getContext();
 
-    void showMessage(String s, boolean flag);
+    void showMessage(String text, boolean longDuration);
 
-    void setSoundEnabled(boolean flag);
+    void setSoundEnabled(boolean enabled);
 
     Typeface getTypeface();
 

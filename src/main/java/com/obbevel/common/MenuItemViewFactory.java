@@ -17,20 +17,20 @@ final class MenuItemViewFactory implements LayoutInflater.Factory {
 
     final ObbevelActivity activity;
 
-    MenuItemViewFactory(ObbevelActivity a) {
-        this.activity = a;
+    MenuItemViewFactory(ObbevelActivity activity) {
+        this.activity = activity;
     }
 
-    public final View onCreateView(String s, Context context, AttributeSet attributeset) {
-        android.view.View view;
-        if(!s.equalsIgnoreCase("com.android.internal.view.menu.IconMenuItemView")) {
+    public final View onCreateView(String name, Context context, AttributeSet attrs) {
+        View view;
+        if(!name.equalsIgnoreCase("com.android.internal.view.menu.IconMenuItemView")) {
             view = null;
         } else {
             if(ObbevelActivity.iconMenuItemClass == null) {
                 try {
-                    ObbevelActivity.iconMenuItemClass = activity.getClassLoader().loadClass(s);
-                } catch(ClassNotFoundException classnotfoundexception) {
-                    classnotfoundexception.printStackTrace();
+                    ObbevelActivity.iconMenuItemClass = activity.getClassLoader().loadClass(name);
+                } catch(ClassNotFoundException e) {
+                    e.printStackTrace();
                     return null;
                 }
             }
@@ -40,11 +40,11 @@ final class MenuItemViewFactory implements LayoutInflater.Factory {
                 if(ObbevelActivity.iconMenuItemConstructor == null) {
                     try {
                         ObbevelActivity.iconMenuItemConstructor = ObbevelActivity.iconMenuItemClass.getConstructor(ObbevelActivity.constructorParamTypes);
-                    } catch(SecurityException securityexception) {
-                        securityexception.printStackTrace();
+                    } catch(SecurityException e) {
+                        e.printStackTrace();
                         return null;
-                    } catch(NoSuchMethodException nosuchmethodexception) {
-                        nosuchmethodexception.printStackTrace();
+                    } catch(NoSuchMethodException e) {
+                        e.printStackTrace();
                         return null;
                     }
                 }
@@ -52,10 +52,7 @@ final class MenuItemViewFactory implements LayoutInflater.Factory {
                     view = null;
                 } else {
                     try {
-                        Object aobj[] = new Object[2];
-                        aobj[0] = context;
-                        aobj[1] = attributeset;
-                        view = (View) ObbevelActivity.iconMenuItemConstructor.newInstance(aobj);
+                        view = (View) ObbevelActivity.iconMenuItemConstructor.newInstance(new Object[] {context, attrs});
                         if(view == null) return null;
                     } catch(Exception exception) {
                         exception.printStackTrace();

@@ -7,8 +7,8 @@ final class MenuOpenRunnable implements Runnable {
 
     final ObbevelActivity activity;
 
-    MenuOpenRunnable(ObbevelActivity a) {
-        this.activity = a;
+    MenuOpenRunnable(ObbevelActivity activity) {
+        this.activity = activity;
     }
 
     public final void run() {

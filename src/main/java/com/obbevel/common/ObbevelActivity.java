@@ -186,21 +186,21 @@ public abstract class ObbevelActivity extends Activity implements GameActivityHo
     }
 
     /**
-     * Shows the text as a popup over the screen; flag keeps it longer.
+     * Shows the text as a popup over the screen; longDuration keeps it longer.
      */
-    public void showMessage(String s, boolean flag) {
-        Toaster.showMessage(this, getWindow().getDecorView(), s, Color.WHITE, 26,
-                flag ? 3000 : 1500, defaultTypeface);
+    public void showMessage(String text, boolean longDuration) {
+        Toaster.showMessage(this, getWindow().getDecorView(), text, Color.WHITE, 26,
+                longDuration ? 3000 : 1500, defaultTypeface);
     }
 
     private boolean isSoundOn() {
         return PreferenceManager.getDefaultSharedPreferences(this).getBoolean(SOUND_KEY, true);
     }
 
-    public void setSoundEnabled(boolean flag) {
-        MusicController.setEnabled(flag);
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(SOUND_KEY, flag).commit();
-        if (flag) {
+    public void setSoundEnabled(boolean enabled) {
+        MusicController.setEnabled(enabled);
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(SOUND_KEY, enabled).commit();
+        if (enabled) {
             playMusic();
         }
     }

@@ -16,7 +16,7 @@ final class PlaySystemUiListener implements View.OnSystemUiVisibilityChangeListe
         this.view = view;
     }
 
-    public final void onSystemUiVisibilityChange(int i) {
-        if((i & 4) == 0) view.setSystemUiVisibility(5894);
+    public final void onSystemUiVisibilityChange(int visibility) {
+        if((visibility & 4) == 0) view.setSystemUiVisibility(5894);
     }
 }

@@ -14,9 +14,9 @@ final class QuitClickListener implements View.OnClickListener {
     private final Dialog dialog;
     final ObbevelActivity activity;
 
-    QuitClickListener(ObbevelActivity p1, Dialog p2) {
-        this.activity = p1;
-        this.dialog = p2;
+    QuitClickListener(ObbevelActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

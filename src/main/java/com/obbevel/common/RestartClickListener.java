@@ -15,9 +15,9 @@ final class RestartClickListener implements View.OnClickListener {
     private final Dialog dialog;
     final ObbevelActivity activity;
 
-    RestartClickListener(ObbevelActivity p1, Dialog p2) {
-        this.activity = p1;
-        this.dialog = p2;
+    RestartClickListener(ObbevelActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {

@@ -1,5 +1,6 @@
 package com.obbevel.common;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,15 +13,15 @@ final class TextColorRunnable implements Runnable {
     private final View view;
     final MenuItemViewFactory factory;
 
-    TextColorRunnable(MenuItemViewFactory p1, View p2) {
-        this.factory = p1;
-        this.view = p2;
+    TextColorRunnable(MenuItemViewFactory factory, View view) {
+        this.factory = factory;
+        this.view = view;
     }
 
     public final void run() {
         view.setBackgroundDrawable(factory.activity.getResources().getDrawable(MenuIcons.menuItemBackground));
         try {
-            ((TextView) view).setTextColor(-1);
+            ((TextView) view).setTextColor(Color.WHITE);
         } catch(ClassCastException e) {;}
     }
 }

@@ -39,8 +39,7 @@ final class ViewStyler implements Runnable {
                 MenuIcons.BACKGROUND));
         try {
             // Only text views get white text; any other view keeps just the new background.
-            TextView tv = (TextView) view;
-            tv.setTextColor(Color.WHITE);
+            ((TextView) view).setTextColor(Color.WHITE);
         } catch (ClassCastException e) {
             // this is cosmetics, don't care
         }

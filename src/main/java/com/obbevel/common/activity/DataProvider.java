@@ -11,8 +11,8 @@ public final class DataProvider {
 	private GameHost provider;
 	static DataProvider instance = null;
 
-	private DataProvider(GameHost context, String gameName) {
-		this.provider = context;
+	private DataProvider(GameHost provider, String gameName) {
+		this.provider = provider;
 		this.gameName = gameName;
 	}
 

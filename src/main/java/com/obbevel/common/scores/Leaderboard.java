@@ -45,7 +45,6 @@ public final class Leaderboard {
 
 	protected static void loadScores(String gameName) {
 
-		OptimalScoresThread thread = new OptimalScoresThread(new LoadHandler(), gameName);
-		thread.start();
+		new OptimalScoresThread(new LoadHandler(), gameName).start();
 	}
 }

@@ -56,7 +56,7 @@ public final class RewardBanner {
 		titleText = new AnimatedTextView(context);
 		scoreText = new AnimatedTextView(context);
 
-		String prize = host.getProvider().getContext().getResources().getString(
+		String title = host.getProvider().getContext().getResources().getString(
 				Strings.scoreTitle
 				);
 
@@ -75,9 +75,9 @@ public final class RewardBanner {
 		flipper.setOutAnimation(AnimationUtils.loadAnimation(
 				host.getProvider().getContext(), ResourceIdPair.outAnimation));
 
-		LinearLayout children = new LinearLayout(context);
-		children.setOrientation(LinearLayout.VERTICAL);
-		children.setGravity(Gravity.CENTER);
+		LinearLayout scorePanel = new LinearLayout(context);
+		scorePanel.setOrientation(LinearLayout.VERTICAL);
+		scorePanel.setGravity(Gravity.CENTER);
 
 		titleText.setGravity(Gravity.CENTER);
 		titleText.setTextSize(
@@ -105,21 +105,21 @@ public final class RewardBanner {
 		bonusText.setTextColor(Color.BLACK);
 
 		rewardLevel = Leaderboard.getBonusForScore(score);
-		titleText.setText(prize);
+		titleText.setText(title);
 		scoreText.setText(score + "");
 
-		children.addView(titleText, width - paddingWidth * 2, paddingHeight);
-		children.addView(scoreText, width - paddingWidth * 2,
+		scorePanel.addView(titleText, width - paddingWidth * 2, paddingHeight);
+		scorePanel.addView(scoreText, width - paddingWidth * 2,
 				height - paddingHeight * 2);
 
 		// The title takes the top padding's room above the score.
-		children.setPadding(paddingWidth, 0,
+		scorePanel.setPadding(paddingWidth, 0,
 				paddingWidth, paddingHeight);
-		flipper.addView(children, width, height);
+		flipper.addView(scorePanel, width, height);
 		flipper.addView(bonusText, width, height);
 		updateBonusText(false);
 
-		children.setOnClickListener(
+		scorePanel.setOnClickListener(
 				new FlipClickListener(this)
 				);
 

@@ -29,7 +29,7 @@ public final class ScoreAdapter extends BaseAdapter {
 		super();
 		this.listView = listView;
 		this.context = context;
-		ScoreRequest r = new ScoreRequest(
+		ScoreRequest request = new ScoreRequest(
 				userId,
 				gameName,
 				gameType
@@ -51,11 +51,10 @@ public final class ScoreAdapter extends BaseAdapter {
 							),
 							true
 					);
-			RecordsThread thread = new RecordsThread(
+			new RecordsThread(
 					new RecordsHandler(this, progressDialog),
-					r
-					);
-			thread.start();
+					request
+					).start();
 		} else {
 
 			addNoConnectionEntry();
@@ -64,15 +63,14 @@ public final class ScoreAdapter extends BaseAdapter {
 
 	final void addNoConnectionEntry() {
 
-		ScoreEntry e = new ScoreEntry(
+		entries.add(new ScoreEntry(
 				listView,
 				"",
 				context.getResources().getString(
 						Strings.noConnection
 						),
 						""
-				);
-		entries.add(e);
+				));
 	}
 
 	// Fills the adapter from the <record> elements; adds a placeholder row when there are none
@@ -95,28 +93,26 @@ public final class ScoreAdapter extends BaseAdapter {
 				Node descriptionNode = ((Element) record).getElementsByTagName("description").item(0);
 				String description = descriptionNode != null && descriptionNode.getFirstChild() != null
 						? descriptionNode.getFirstChild().getNodeValue() : "";
-				ScoreEntry entry = new ScoreEntry(
+				adapter.entries.add(new ScoreEntry(
 						adapter.listView,
 						position,
 						userName.trim(),
 						value,
 						description,
 						selected
-						);
-				adapter.entries.add(entry);
+						));
 			}
 		}
 		if (adapter.entries.size() == 0) {
 
-			ScoreEntry entry = new ScoreEntry(
+			adapter.entries.add(new ScoreEntry(
 					adapter.listView,
 					"",
 					adapter.context.getResources().getString(
 							Strings.noRecords
 							),
 							""
-					);
-			adapter.entries.add(entry);
+					));
 		}
 	}
 

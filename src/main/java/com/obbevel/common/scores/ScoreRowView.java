@@ -13,7 +13,7 @@ final class ScoreRowView extends LinearLayout {
 
 	final ScoreListView listView;
 
-	public ScoreRowView(ScoreListView listView, Context context, String place, String name, String points, boolean today, String sub) {
+	public ScoreRowView(ScoreListView listView, Context context, String place, String name, String points, boolean selected, String description) {
 
 		super(context);
 		this.listView = listView;
@@ -35,31 +35,31 @@ final class ScoreRowView extends LinearLayout {
 
 		String nameText = !"".equals(place) ? place + ".  " + name : name;
 
-		if (sub != null) {
+		if (description != null) {
 
-			sub = sub.trim();
+			description = description.trim();
 			// Drop a trailing "+"
 			try {
 
-				if (sub.length() > 0 && sub
+				if (description.length() > 0 && description
 						.lastIndexOf("+") ==
-					(sub.length() - 1)) {
-					sub = sub.substring(
+					(description.length() - 1)) {
+					description = description.substring(
 							0,
-							sub.length() - 1
+							description.length() - 1
 							);
 				}
 			} catch (Exception e) {
 
 			}
 		}
-		nameText = listView.label != null && sub != null && !"".equals(place) ? nameText + "\n" + listView.label + " " + sub
+		nameText = listView.label != null && description != null && !"".equals(place) ? nameText + "\n" + listView.label + " " + description
 				: nameText;
 
 		nameTextView.setText(nameText);
 		pointsTextView.setText(points);
 
-		if (today) {
+		if (selected) {
 			nameTextView.setTextColor(
 					Color.YELLOW
 					);

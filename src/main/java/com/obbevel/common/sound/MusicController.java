@@ -24,9 +24,9 @@ public final class MusicController {
     /**
      * Turns the sound on or off; off also stops the music.
      */
-    public static void setEnabled(final boolean flag) {
-        SoundController.setEnabled(flag);
-        if (!flag) {
+    public static void setEnabled(final boolean enabled) {
+        SoundController.setEnabled(enabled);
+        if (!enabled) {
             pause();
         }
     }

@@ -29,8 +29,8 @@ public final class SoundController {
         return instance;
     }
 
-    public static void setEnabled(final boolean flag) {
-        enabled = flag;
+    public static void setEnabled(final boolean enabled) {
+        SoundController.enabled = enabled;
     }
 
     /**
